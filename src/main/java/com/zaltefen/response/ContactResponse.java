@@ -1,0 +1,18 @@
+package com.zaltefen.response;
+
+/**
+ * getContent reads result, so the JSON must include that object.
+ */
+public class ContactResponse extends BaseResponse {
+
+	private Result result;
+	
+	public String getContent(){
+		return result.content;
+	}
+	
+	private class Result{
+		String content;
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.zaltefen.response;
+
+/**
+ * Declares nothing beyond what BaseResponse provides.
+ */
+public class RemoveResponse extends BaseResponse {
+}
