@@ -79,7 +79,7 @@ public class FriendResultAdapter extends BaseListAdapter<Friend> implements
 
 		holder.friend = item;
 
-		getImageLoader().a(item.getImage(), holder.image);
+		getImageLoader().displayImage(item.getImage(), holder.image);
 
 		holder.nameText.setText(item.getFullName());
 
@@ -115,7 +115,7 @@ public class FriendResultAdapter extends BaseListAdapter<Friend> implements
 		// Rows whose friend has no quiz ignore taps.
 		if (friend.getQuiz() != null) {
 			ScanFutureResultActivity.start(getActivity(), new Gson()
-					.a(friend.getQuiz()), friend.getImage(), false, false);
+					.toJson(friend.getQuiz()), friend.getImage(), false, false);
 		}
 	}
 

@@ -90,18 +90,18 @@ public class MediaGridAdapter extends BaseAdapter implements View.OnClickListene
 		}
 
 		courseImageOptions = new DisplayImageOptions.Builder()
-				.a(new FadeInBitmapDisplayer(500))
-				.a(R.color.preload).c(R.color.preload)
-				.b(R.color.preload)
-				.a(Bitmap.Config.RGB_565).b(true).c(false)
-				.a();
+				.displayer(new FadeInBitmapDisplayer(500))
+				.showImageOnLoading(R.color.preload).showImageOnFail(R.color.preload)
+				.showImageForEmptyUri(R.color.preload)
+				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(false)
+				.build();
 
 		practiceImageOptions = new DisplayImageOptions.Builder()
-				.a(new FadeInBitmapDisplayer(500))
-				.a(R.color.preload).c(R.color.preload)
-				.b(R.color.preload)
-				.a(Bitmap.Config.RGB_565).b(true).c(false)
-				.a();
+				.displayer(new FadeInBitmapDisplayer(500))
+				.showImageOnLoading(R.color.preload).showImageOnFail(R.color.preload)
+				.showImageForEmptyUri(R.color.preload)
+				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(false)
+				.build();
 
 		// From HomeActivity, taps open details in LIBRARY mode. From SubjectDetailsActivity or any
 		// other activity they use MARKET, the field default.

@@ -62,8 +62,8 @@ public class ScanFutureResultFacultyAdapter extends BaseListAdapter<Faculty> {
 
         holder.profileText.setText(getItem(position).getName());
 
-        DisplayImageOptions options = new DisplayImageOptions.Builder().b(true).a();
-        getImageLoader().a(getItem(position).getIcon(), holder.courseImage, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
+        getImageLoader().displayImage(getItem(position).getIcon(), holder.courseImage, options);
         // setBackground exists only from API 16. Older devices need setBackgroundDrawable, which
         // is why the deprecation warning is suppressed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

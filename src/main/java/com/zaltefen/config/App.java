@@ -107,74 +107,74 @@ public class App extends Application {
     }
 
     private void initImageLoader() {
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
 
         this.displayOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .c(false)
-                .b(true)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .a(new FadeInBitmapDisplayer(500)).a();
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(false)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(500)).build();
 
         this.imageLoaderConfig = new ImageLoaderConfiguration
                 .Builder(getApplicationContext())
-                .a(this.displayOptions)
-                .a();
+                .defaultDisplayImageOptions(this.displayOptions)
+                .build();
 
         defaultImageOptions = new DisplayImageOptions.Builder()
-                .a(R.color.preload)
-                .c(R.color.preload)
-                .b(R.color.preload)
-                .a(true)
-                .c(false)
-                .b(true)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .a(new FadeInBitmapDisplayer(500)).a();
+                .showImageOnLoading(R.color.preload)
+                .showImageOnFail(R.color.preload)
+                .showImageForEmptyUri(R.color.preload)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(false)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(500)).build();
 
         profileImageOptions = new DisplayImageOptions.Builder()
-                .a(R.color.preload)
-                .c(R.drawable.profile_default)
-                .b(R.drawable.profile_default)
-                .a(true)
-                .c(false)
-                .b(true)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .a(new FadeInBitmapDisplayer(500)).a();
+                .showImageOnLoading(R.color.preload)
+                .showImageOnFail(R.drawable.profile_default)
+                .showImageForEmptyUri(R.drawable.profile_default)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(false)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(500)).build();
 
         this.fadeImageOptions = new DisplayImageOptions.Builder()
-                .a(new FadeInBitmapDisplayer(500))
-                .a(R.color.preload)
-                .c(R.color.preload)
-                .b(R.color.preload)
-                .a(Bitmap.Config.RGB_565)
-                .b(true)
-                .c(false).a();
+                .displayer(new FadeInBitmapDisplayer(500))
+                .showImageOnLoading(R.color.preload)
+                .showImageOnFail(R.color.preload)
+                .showImageForEmptyUri(R.color.preload)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true)
+                .cacheOnDisk(false).build();
 
         // The corner radius is dpToPx(8), computed for the current device.
         this.roundedImageOptions = new DisplayImageOptions.Builder()
-                .a(new RoundedBitmapDisplayer(new DisplayUtil(getApplicationContext()).dpToPx(8)))
-                .a(Bitmap.Config.RGB_565)
-                .a(R.drawable.sample_feature)
-                .c(R.drawable.sample_feature)
-                .b(R.drawable.sample_feature)
-                .b(true)
-                .c(false)
-                .a();
+                .displayer(new RoundedBitmapDisplayer(new DisplayUtil(getApplicationContext()).dpToPx(8)))
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnLoading(R.drawable.sample_feature)
+                .showImageOnFail(R.drawable.sample_feature)
+                .showImageForEmptyUri(R.drawable.sample_feature)
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .build();
 
         this.thumbnailOptions = new DisplayImageOptions.Builder()
-                .a(R.color.preload)
-                .c(R.color.preload)
-                .b(R.color.preload)
-                .a(true)
-                .c(false)
-                .b(true)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .a(new FadeInBitmapDisplayer(500)).a();
-        imageLoader.a(imageLoaderConfig);
+                .showImageOnLoading(R.color.preload)
+                .showImageOnFail(R.color.preload)
+                .showImageForEmptyUri(R.color.preload)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(false)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(500)).build();
+        imageLoader.init(imageLoaderConfig);
     }
 
     /**
@@ -182,7 +182,7 @@ public class App extends Application {
      * initConfig.
      */
     private void initLibraries() {
-        AppCompatDelegate.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         profile = Profile.loadProfile(App.this);
         this.urlPrefix = getString(R.string.url_prefix);
         this.appContext = getApplicationContext();
@@ -253,7 +253,7 @@ public class App extends Application {
     }
 
     public static void loadImage(Context context, String url, ImageView target) {
-        Glide.b(context).a(url).a(R.drawable.preload).b(R.drawable.preload).b().a(target);
+        Glide.with(context).load(url).placeholder(R.drawable.preload).error(R.drawable.preload).fitCenter().into(target);
     }
 
     /**
@@ -304,7 +304,7 @@ public class App extends Application {
     }
 
     public static void loadImageCropped(Context context, String url, ImageView target) {
-        Glide.b(context).a(url).a(R.drawable.preload).b(R.drawable.preload).d().a(target);
+        Glide.with(context).load(url).placeholder(R.drawable.preload).error(R.drawable.preload).dontAnimate().into(target);
     }
 
     public void initAnalytics() {
@@ -314,7 +314,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDex.a(this);
+        MultiDex.install(this);
     }
 
     public void setAddress(Address address) {

@@ -32,6 +32,7 @@ public class Config {
     public static int counter = 0;
     public static int scale = 0;
     public static int total = 0;
+    public static int pageIndex = 0;
     public static boolean loaded = false;
     public static AISMSISDNResponse msisdnResponse = null;
 

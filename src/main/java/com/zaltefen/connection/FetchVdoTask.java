@@ -20,6 +20,8 @@ import javax.net.ssl.TrustManager;
  */
 public class FetchVdoTask extends AsyncTask<Void, Void, Object> {
 
+    static final String PUBLIC_KEY = "30820122300d06092a864886f70d01010105000382010f003082010a0282010100ac1cc6c2b4598ea309295168977cb1f56bec10359bafa9074297b09e515d502b289d0ff9d6977f09b4f16228830313cec3384abeb2c57006ad3431d38f3ae64879eb7f200c9c1c841c5fadc3bfe89dfc112ad04d9cf6066f696f73bdecdae7009c5c5104374dab554966caa4f0d0da962f5462ae7ce4b39ff7dc4737eab9a22b436f18042dff434c56df554b31eb7dff5b893c06a4c9dbfdea1e70008d9b0cfb17b74d273ce199f4d4697de0e23ceb4dc3c8afaf7924e81fc84a76bd1040d86fda99c039a0a2162047076385e8cfc63030b0e659edd681899a2b042435343397fcfa92f1c7257ff1942ba0f3810e52ecc0a40e8dd817e071e28d660baf04ac130203010001";
+
     SSLHandCheckVideoInterface listener;
     VideoResponse response = null;
 
@@ -44,8 +46,7 @@ public class FetchVdoTask extends AsyncTask<Void, Void, Object> {
         Object result = null;
         try {
             // Pins the server's expected public key
-            TrustManager[] trustManagers = {new PubKeyManager(
-                    "30820122300d06092a864886f70d01010105000382010f003082010a0282010100ac1cc6c2b4598ea309295168977cb1f56bec10359bafa9074297b09e515d502b289d0ff9d6977f09b4f16228830313cec3384abeb2c57006ad3431d38f3ae64879eb7f200c9c1c841c5fadc3bfe89dfc112ad04d9cf6066f696f73bdecdae7009c5c5104374dab554966caa4f0d0da962f5462ae7ce4b39ff7dc4737eab9a22b436f18042dff434c56df554b31eb7dff5b893c06a4c9dbfdea1e70008d9b0cfb17b74d273ce199f4d4697de0e23ceb4dc3c8afaf7924e81fc84a76bd1040d86fda99c039a0a2162047076385e8cfc63030b0e659edd681899a2b042435343397fcfa92f1c7257ff1942ba0f3810e52ecc0a40e8dd817e071e28d660baf04ac130203010001")};
+            TrustManager[] trustManagers = {new PubKeyManager(PUBLIC_KEY)};
             assert trustManagers != null;
 
             SSLContext sc = SSLContext.getInstance("TLS");

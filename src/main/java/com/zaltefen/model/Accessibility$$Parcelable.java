@@ -61,12 +61,12 @@ public class Accessibility$$Parcelable
     {
         int identity = parcel.readInt();
         Accessibility accessibility;
-        if(!identitycollection.a(identity))
+        if(!identitycollection.containsKey(identity))
         {
-            int reservation = identitycollection.a();
+            int reservation = identitycollection.reserve();
             // Built before its fields are read, then filled field by field.
             accessibility = new Accessibility();
-            identitycollection.a(reservation, accessibility);
+            identitycollection.put(reservation, accessibility);
             accessibility.msg = parcel.readString();
             accessibility.device_list = (ArrayList)parcel.readSerializable();
             accessibility.code = parcel.readString();
@@ -74,12 +74,12 @@ public class Accessibility$$Parcelable
             accessibility.expired = parcel.readString();
             accessibility.credit_remain = parcel.readString();
             accessibility.progress = parcel.readString();
-            identitycollection.a(identity, accessibility);
+            identitycollection.put(identity, accessibility);
         } else
-        if(identitycollection.b(identity))
+        if(identitycollection.isReserved(identity))
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         else
-            accessibility = (Accessibility)identitycollection.c(identity);
+            accessibility = (Accessibility)identitycollection.get(identity);
         return accessibility;
     }
 
@@ -87,13 +87,13 @@ public class Accessibility$$Parcelable
     {
         // An already written instance is emitted as its identity int alone, with no fields, which
         // read relies on.
-        int existing = identitycollection.b(accessibility);
+        int existing = identitycollection.getKey(accessibility);
         if(existing != -1)
         {
             parcel.writeInt(existing);
         } else
         {
-            parcel.writeInt(identitycollection.a(accessibility));
+            parcel.writeInt(identitycollection.put(accessibility));
             // Order: msg, device_list, code, credit_use, expired, credit_remain, progress; keep
             // read in step.
             parcel.writeString(accessibility.msg);

@@ -13,7 +13,7 @@ public class Accessibility extends BaseModel {
     String code;
     String credit_remain;
     String credit_use;
-    @SerializedName(a = "tutor_list")
+    @SerializedName(value = "tutor_list")
     ArrayList<Device> device_list;
     String expired;
     String msg;

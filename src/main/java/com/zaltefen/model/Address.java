@@ -40,7 +40,7 @@ public class Address extends BaseModel {
         Address address = null;
         if(json!=null) {
             Gson g = new Gson();
-            address = g.a(json, Address.class);
+            address = g.fromJson(json, Address.class);
         }
         return address;
     }
@@ -119,6 +119,6 @@ public class Address extends BaseModel {
 
     public void save() {
         Gson g = new Gson();
-        SecurePreferences.put(KEY, g.a(this));
+        SecurePreferences.put(KEY, g.toJson(this));
     }
 }

@@ -6,13 +6,13 @@ public class Certify {
 
     private String id;
     private int status;
-    @SerializedName(a = "status_display")
+    @SerializedName(value = "status_display")
     private String statusDisplay;
     private float score;
     private String timestamp;
     private float wrong;
     private long timeuse;
-    @SerializedName(a = "full_marks")
+    @SerializedName(value = "full_marks")
     private float fullMarks;
     private String timeupdate;
 

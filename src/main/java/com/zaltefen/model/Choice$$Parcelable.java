@@ -57,11 +57,11 @@ public class Choice$$Parcelable
     {
         int identity = parcel.readInt();
         Choice choice;
-        if(!identitycollection.a(identity))
+        if(!identitycollection.containsKey(identity))
         {
-            int reservation = identitycollection.a();
+            int reservation = identitycollection.reserve();
             choice = new Choice();
-            identitycollection.a(reservation, choice);
+            identitycollection.put(reservation, choice);
             boolean isAnswer;
             boolean isUserAnswer;
             // Booleans travel as ints; only 1 reads as true, any other value as false.
@@ -77,18 +77,18 @@ public class Choice$$Parcelable
             else
                 isUserAnswer = false;
             choice.is_user_answer = isUserAnswer;
-            identitycollection.a(identity, choice);
+            identitycollection.put(identity, choice);
         } else
-        if(identitycollection.b(identity))
+        if(identitycollection.isReserved(identity))
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         else
-            choice = (Choice)identitycollection.c(identity);
+            choice = (Choice)identitycollection.get(identity);
         return choice;
     }
 
     public static void write(Choice choice, Parcel parcel, int flags, IdentityCollection identitycollection)
     {
-        int existing = identitycollection.b(choice);
+        int existing = identitycollection.getKey(choice);
         // A repeated instance is written as its identity alone, with no fields after it.
         if(existing != -1)
         {
@@ -96,7 +96,7 @@ public class Choice$$Parcelable
         } else
         {
             // Order: is_answer, text, id, is_user_answer; read consumes them in the same sequence.
-            parcel.writeInt(identitycollection.a(choice));
+            parcel.writeInt(identitycollection.put(choice));
             int answerValue;
             int userAnswerValue;
             if(choice.is_answer)

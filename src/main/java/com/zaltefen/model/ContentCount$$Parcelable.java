@@ -57,35 +57,35 @@ public class ContentCount$$Parcelable
     {
         int identity = parcel.readInt();
         ContentCount contentcount;
-        if(!identitycollection.a(identity))
+        if(!identitycollection.containsKey(identity))
         {
-            int reservation = identitycollection.a();
+            int reservation = identitycollection.reserve();
             contentcount = new ContentCount();
-            identitycollection.a(reservation, contentcount);
+            identitycollection.put(reservation, contentcount);
             // Order is vdo, doc, web, unlike the declaration order; swapping here alone would
             // exchange the doc and web counts.
             contentcount.typeVdo = parcel.readInt();
             contentcount.typeDoc = parcel.readInt();
             contentcount.typeWeb = parcel.readInt();
-            identitycollection.a(identity, contentcount);
+            identitycollection.put(identity, contentcount);
         } else
-        if(identitycollection.b(identity))
+        if(identitycollection.isReserved(identity))
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         else
-            contentcount = (ContentCount)identitycollection.c(identity);
+            contentcount = (ContentCount)identitycollection.get(identity);
         return contentcount;
     }
 
     public static void write(ContentCount contentcount, Parcel parcel, int flags, IdentityCollection identitycollection)
     {
         // An instance already written is emitted as its identity int only.
-        int existing = identitycollection.b(contentcount);
+        int existing = identitycollection.getKey(contentcount);
         if(existing != -1)
         {
             parcel.writeInt(existing);
         } else
         {
-            parcel.writeInt(identitycollection.a(contentcount));
+            parcel.writeInt(identitycollection.put(contentcount));
             parcel.writeInt(contentcount.typeVdo);
             parcel.writeInt(contentcount.typeDoc);
             parcel.writeInt(contentcount.typeWeb);

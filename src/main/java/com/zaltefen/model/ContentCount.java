@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ContentCount {
 
-    @SerializedName(a = "0")
+    @SerializedName(value = "0")
     int typeVdo;
-    @SerializedName(a = "1")
+    @SerializedName(value = "1")
     int typeWeb;
-    @SerializedName(a = "2")
+    @SerializedName(value = "2")
     int typeDoc;
 
     public int getTypeDocCount() {

@@ -56,13 +56,13 @@ public class ContentPermission$$Parcelable
     }
 
     public static void write(com.zaltefen.model.ContentPermission contentPermission, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.b(contentPermission);
+        int identity = identityMap.getKey(contentPermission);
         // This instance was already written in this parcel, so only the int goes out. The reader's
         // matching branch reads no fields for it.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(contentPermission));
+            parcel.writeInt(identityMap.put(contentPermission));
             // -1 marks a null list. An empty list writes 0 and reads back as an empty list, not
             // null.
             if (contentPermission.accessLevelList == null) {
@@ -82,17 +82,17 @@ public class ContentPermission$$Parcelable
     public static com.zaltefen.model.ContentPermission read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         ContentPermission contentPermission;
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
              else {
-                contentPermission = ((ContentPermission) identityMap.c(identity));
+                contentPermission = ((ContentPermission) identityMap.get(identity));
             }
         } else {
-            int reservedIdentity = identityMap.a();
+            int reservedIdentity = identityMap.reserve();
             contentPermission = new ContentPermission();
-            identityMap.a(reservedIdentity, contentPermission);
+            identityMap.put(reservedIdentity, contentPermission);
             ArrayList<RequireLevel> levelList;
             int levelCount = parcel.readInt();
             // A negative count is the -1 null marker from write. Otherwise it is the size written
@@ -111,7 +111,7 @@ public class ContentPermission$$Parcelable
             contentPermission.accessLevelList = levelList;
             // This is read after the list because write puts require_level after it.
             contentPermission.require_level = RequireLevel$$Parcelable.read(parcel, identityMap);
-            identityMap.a(identity, contentPermission);
+            identityMap.put(identity, contentPermission);
         }
         return contentPermission;
     }

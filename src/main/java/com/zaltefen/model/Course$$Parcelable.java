@@ -58,13 +58,13 @@ public class Course$$Parcelable
     }
 
     public static void write(com.zaltefen.model.Course course, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.b(course);
+        int identity = identityMap.getKey(course);
         // This course was already written in this parcel, so only the int goes out. read then
         // takes the branch that consumes no field data.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(course));
+            parcel.writeInt(identityMap.put(course));
             // Lists are written as -1 for null, or as the size followed by each element. An empty
             // list is written as 0 and comes back empty, not null.
             if (course.outlines == null) {
@@ -176,17 +176,17 @@ public class Course$$Parcelable
         int identity = parcel.readInt();
         Course course;
         // This identity was seen before in this parcel, so no field data follows for this course.
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
              else {
-                course = ((Course) identityMap.c(identity));
+                course = ((Course) identityMap.get(identity));
             }
         } else {
-            int reservedIdentity = identityMap.a();
+            int reservedIdentity = identityMap.reserve();
             course = new Course();
-            identityMap.a(reservedIdentity, course);
+            identityMap.put(reservedIdentity, course);
             ArrayList<Outline> outlineList;
             int outlineCount = parcel.readInt();
             // A negative count is the -1 null marker from write.
@@ -290,7 +290,7 @@ public class Course$$Parcelable
             course.levelDisplay = parcel.readString();
             course.category = Subject$$Parcelable.read(parcel, identityMap);
             course.contentPermission = ContentPermission$$Parcelable.read(parcel, identityMap);
-            identityMap.a(identity, course);
+            identityMap.put(identity, course);
         }
         return course;
     }

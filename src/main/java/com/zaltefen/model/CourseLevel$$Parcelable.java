@@ -52,13 +52,13 @@ public class CourseLevel$$Parcelable
     }
 
     public static void write(com.zaltefen.model.CourseLevel courseLevel, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.b(courseLevel);
+        int identity = identityMap.getKey(courseLevel);
         // This level was already written in this parcel, so only the int is written and no fields
         // follow.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(courseLevel));
+            parcel.writeInt(identityMap.put(courseLevel));
             parcel.writeString(courseLevel.name);
             parcel.writeLong(courseLevel.id);
         }
@@ -68,22 +68,22 @@ public class CourseLevel$$Parcelable
         int identity = parcel.readInt();
         CourseLevel courseLevel;
         // Only the identity int is present for an instance seen earlier in this parcel.
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
              else {
-                courseLevel = ((CourseLevel) identityMap.c(identity));
+                courseLevel = ((CourseLevel) identityMap.get(identity));
             }
         } else {
-            int reservedIdentity = identityMap.a();
+            int reservedIdentity = identityMap.reserve();
             courseLevel = new CourseLevel();
-            identityMap.a(reservedIdentity, courseLevel);
+            identityMap.put(reservedIdentity, courseLevel);
             courseLevel.name = parcel.readString();
             // readLong must pair with writeLong. Reading id as an int would misalign every later
             // value in the parcel.
             courseLevel.id = parcel.readLong();
-            identityMap.a(identity, courseLevel);
+            identityMap.put(identity, courseLevel);
         }
         return courseLevel;
     }

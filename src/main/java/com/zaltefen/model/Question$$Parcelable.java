@@ -46,19 +46,19 @@ public class Question$$Parcelable
         int identity = parcel.readInt();
         com.zaltefen.model.Question question;
         // an instance already read from this parcel is reused by its key
-        if (collection.a(identity))
+        if (collection.containsKey(identity))
         {
-            if (collection.b(identity))
+            if (collection.isReserved(identity))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            question = (com.zaltefen.model.Question) collection.c(identity);
+            question = (com.zaltefen.model.Question) collection.get(identity);
         }
         else
         {
-            int reservation = collection.a();
+            int reservation = collection.reserve();
             question = new com.zaltefen.model.Question();
-            collection.a(reservation, question);
+            collection.put(reservation, question);
             question.type_display = parcel.readString();
             question.answer = parcel.readString();
             question.max_select = parcel.readInt();
@@ -86,14 +86,14 @@ public class Question$$Parcelable
             question.type = parcel.readInt();
             // Overwrites the -1 default with whatever was written.
             question.selected = parcel.readInt();
-            collection.a(identity, question);
+            collection.put(identity, question);
         }
         return question;
     }
 
     public static void write(com.zaltefen.model.Question question, Parcel parcel, int i, IdentityCollection collection)
     {
-        int key = collection.b(question);
+        int key = collection.getKey(question);
         // an instance already written to this parcel is referenced by its key
         if (key != -1)
         {
@@ -101,7 +101,7 @@ public class Question$$Parcelable
         }
         else
         {
-            parcel.writeInt(collection.a(question));
+            parcel.writeInt(collection.put(question));
             parcel.writeString(question.type_display);
             parcel.writeString(question.answer);
             parcel.writeInt(question.max_select);

@@ -44,30 +44,30 @@ public class RequireLevel$$Parcelable
         int identity = parcel.readInt();
         com.zaltefen.model.RequireLevel level;
         // an instance already read from this parcel is reused by its key
-        if (collection.a(identity))
+        if (collection.containsKey(identity))
         {
-            if (collection.b(identity))
+            if (collection.isReserved(identity))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            level = (com.zaltefen.model.RequireLevel) collection.c(identity);
+            level = (com.zaltefen.model.RequireLevel) collection.get(identity);
         }
         else
         {
-            int reservation = collection.a();
+            int reservation = collection.reserve();
             level = new com.zaltefen.model.RequireLevel();
-            collection.a(reservation, level);
+            collection.put(reservation, level);
             // Order must mirror write: level before name.
             level.level = parcel.readInt();
             level.name = parcel.readString();
-            collection.a(identity, level);
+            collection.put(identity, level);
         }
         return level;
     }
 
     public static void write(com.zaltefen.model.RequireLevel level, Parcel parcel, int i, IdentityCollection collection)
     {
-        int key = collection.b(level);
+        int key = collection.getKey(level);
         // an instance already written to this parcel is referenced by its key
         if (key != -1)
         {
@@ -76,7 +76,7 @@ public class RequireLevel$$Parcelable
         }
         else
         {
-            parcel.writeInt(collection.a(level));
+            parcel.writeInt(collection.put(level));
             parcel.writeInt(level.level);
             parcel.writeString(level.name);
         }

@@ -44,30 +44,30 @@ public class Review$$Parcelable
         int identity = parcel.readInt();
         com.zaltefen.model.Review review;
         // an instance already read from this parcel is reused by its key
-        if (collection.a(identity))
+        if (collection.containsKey(identity))
         {
-            if (collection.b(identity))
+            if (collection.isReserved(identity))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            review = (com.zaltefen.model.Review) collection.c(identity);
+            review = (com.zaltefen.model.Review) collection.get(identity);
         }
         else
         {
-            int reservation = collection.a();
+            int reservation = collection.reserve();
             review = new com.zaltefen.model.Review();
-            collection.a(reservation, review);
+            collection.put(reservation, review);
             // Must stay String then float, as written below.
             review.count = parcel.readString();
             review.weight = parcel.readFloat();
-            collection.a(identity, review);
+            collection.put(identity, review);
         }
         return review;
     }
 
     public static void write(com.zaltefen.model.Review review, Parcel parcel, int i, IdentityCollection collection)
     {
-        int key = collection.b(review);
+        int key = collection.getKey(review);
         // an instance already written to this parcel is referenced by its key
         if (key != -1)
         {
@@ -76,7 +76,7 @@ public class Review$$Parcelable
         }
         else
         {
-            parcel.writeInt(collection.a(review));
+            parcel.writeInt(collection.put(review));
             parcel.writeString(review.count);
             parcel.writeFloat(review.weight);
         }

@@ -44,19 +44,19 @@ public class ReviewList$$Parcelable
         int identity = parcel.readInt();
         com.zaltefen.model.ReviewList list;
         // an instance already read from this parcel is reused by its key
-        if (collection.a(identity))
+        if (collection.containsKey(identity))
         {
-            if (collection.b(identity))
+            if (collection.isReserved(identity))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            list = (com.zaltefen.model.ReviewList) collection.c(identity);
+            list = (com.zaltefen.model.ReviewList) collection.get(identity);
         }
         else
         {
-            int reservation = collection.a();
+            int reservation = collection.reserve();
             list = new com.zaltefen.model.ReviewList();
-            collection.a(reservation, list);
+            collection.put(reservation, list);
             list.time_stamp = parcel.readString();
             list.weight = parcel.readFloat();
             list.id = parcel.readInt();
@@ -64,14 +64,14 @@ public class ReviewList$$Parcelable
             // The account takes its own values from the parcel, so it must stay last in both read
             // and write.
             list.account = ReviewAccount$$Parcelable.read(parcel, collection);
-            collection.a(identity, list);
+            collection.put(identity, list);
         }
         return list;
     }
 
     public static void write(com.zaltefen.model.ReviewList list, Parcel parcel, int i, IdentityCollection collection)
     {
-        int key = collection.b(list);
+        int key = collection.getKey(list);
         // an instance already written to this parcel is referenced by its key
         if (key != -1)
         {
@@ -80,7 +80,7 @@ public class ReviewList$$Parcelable
         }
         else
         {
-            parcel.writeInt(collection.a(list));
+            parcel.writeInt(collection.put(list));
             parcel.writeString(list.time_stamp);
             parcel.writeFloat(list.weight);
             parcel.writeInt(list.id);

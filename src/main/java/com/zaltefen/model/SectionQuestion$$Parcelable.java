@@ -46,19 +46,19 @@ public class SectionQuestion$$Parcelable
         int identity = parcel.readInt();
         com.zaltefen.model.SectionQuestion question;
         // an instance already read from this parcel is reused by its key
-        if (collection.a(identity))
+        if (collection.containsKey(identity))
         {
-            if (collection.b(identity))
+            if (collection.isReserved(identity))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            question = (com.zaltefen.model.SectionQuestion) collection.c(identity);
+            question = (com.zaltefen.model.SectionQuestion) collection.get(identity);
         }
         else
         {
-            int reservation = collection.a();
+            int reservation = collection.reserve();
             question = new com.zaltefen.model.SectionQuestion();
-            collection.a(reservation, question);
+            collection.put(reservation, question);
             int size = parcel.readInt();
             ArrayList<Question> list;
             // -1 restores a null list. 0 gives an empty list.
@@ -91,14 +91,14 @@ public class SectionQuestion$$Parcelable
             question.max_score = parcel.readInt();
             question.name = parcel.readString();
             question.id = parcel.readLong();
-            collection.a(identity, question);
+            collection.put(identity, question);
         }
         return question;
     }
 
     public static void write(com.zaltefen.model.SectionQuestion question, Parcel parcel, int i, IdentityCollection collection)
     {
-        int key = collection.b(question);
+        int key = collection.getKey(question);
         // an instance already written to this parcel is referenced by its key
         if (key != -1)
         {
@@ -107,7 +107,7 @@ public class SectionQuestion$$Parcelable
         }
         else
         {
-            parcel.writeInt(collection.a(question));
+            parcel.writeInt(collection.put(question));
             if (question.QuestionList == null)
             {
                 // -1 keeps null distinct from an empty list.

@@ -49,11 +49,11 @@ public class Subject$$Parcelable
     public static void write(Subject object$$2, Parcel parcel$$4, int flags$$1, IdentityCollection identityMap$$2) {
         // When this lookup gives anything other than -1, only that int is written and all fields
         // are skipped.
-        int identity$$2 = identityMap$$2 .b(object$$2);
+        int identity$$2 = identityMap$$2 .getKey(object$$2);
         if (identity$$2 != -1) {
             parcel$$4.writeInt(identity$$2);
         } else {
-            parcel$$4.writeInt(identityMap$$2 .a(object$$2));
+            parcel$$4.writeInt(identityMap$$2 .put(object$$2));
             // Field order must match read exactly. type is the only int, sitting between id and
             // practiceList.
             parcel$$4.writeString(object$$2 .type_display);
@@ -73,17 +73,17 @@ public class Subject$$Parcelable
         int identity$$1, object$$6 = parcel$$4 .readInt();
         // When this check passes, the parcel holds no fields for this Subject: an existing object
         // is returned or an exception is thrown.
-        if (identityMap$$2 .a(object$$6)) {
-            if (identityMap$$2 .b(object$$6)) {
+        if (identityMap$$2 .containsKey(object$$6)) {
+            if (identityMap$$2 .isReserved(object$$6)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Subject) identityMap$$2 .c(object$$6);
+            return (Subject) identityMap$$2 .get(object$$6);
         }
         Subject subject$$3 = null;;
-        identity$$1 = identityMap$$2 .a();
+        identity$$1 = identityMap$$2 .reserve();
         subject$$3 = new Subject();
         // The new instance goes into the collection before any of its fields are read.
-        identityMap$$2 .a(identity$$1, subject$$3);
+        identityMap$$2 .put(identity$$1, subject$$3);
         subject$$3 .type_display = parcel$$4 .readString();
         subject$$3 .image = parcel$$4 .readString();
         subject$$3 .data = parcel$$4 .readString();
@@ -94,7 +94,7 @@ public class Subject$$Parcelable
         subject$$3 .id = parcel$$4 .readString();
         subject$$3 .type = parcel$$4 .readInt();
         subject$$3 .practiceList = parcel$$4 .readString();
-        identityMap$$2 .a(object$$6, subject$$3);
+        identityMap$$2 .put(object$$6, subject$$3);
         return subject$$3;
     }
 

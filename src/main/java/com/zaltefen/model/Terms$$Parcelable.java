@@ -45,12 +45,12 @@ public class Terms$$Parcelable
     }
 
     public static void write(Terms object$$2, Parcel parcel$$4, int flags$$1, IdentityCollection identityMap$$2) {
-        int identity$$2 = identityMap$$2 .b(object$$2);
+        int identity$$2 = identityMap$$2 .getKey(object$$2);
         // A result other than -1 writes only that int, so read must not then expect term or id.
         if (identity$$2 != -1) {
             parcel$$4.writeInt(identity$$2);
         } else {
-            parcel$$4.writeInt(identityMap$$2 .a(object$$2));
+            parcel$$4.writeInt(identityMap$$2 .put(object$$2));
             parcel$$4.writeString(object$$2 .term);
             parcel$$4.writeString(object$$2 .id);
         }
@@ -59,20 +59,20 @@ public class Terms$$Parcelable
     public static Terms read(Parcel parcel$$4, IdentityCollection identityMap$$2) {
         int identity$$1, object$$6 = parcel$$4 .readInt();
         // When this check passes, term and id are absent from the parcel and are not read.
-        if (identityMap$$2 .a(object$$6)) {
-            if (identityMap$$2 .b(object$$6)) {
+        if (identityMap$$2 .containsKey(object$$6)) {
+            if (identityMap$$2 .isReserved(object$$6)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Terms) identityMap$$2 .c(object$$6);
+            return (Terms) identityMap$$2 .get(object$$6);
         }
         Terms terms$$3 = null;;
-        identity$$1 = identityMap$$2 .a();
+        identity$$1 = identityMap$$2 .reserve();
         terms$$3 = new Terms();
-        identityMap$$2 .a(identity$$1, terms$$3);
+        identityMap$$2 .put(identity$$1, terms$$3);
         // Read order must mirror write: term first, then id.
         terms$$3 .term = parcel$$4 .readString();
         terms$$3 .id = parcel$$4 .readString();
-        identityMap$$2 .a(object$$6, terms$$3);
+        identityMap$$2 .put(object$$6, terms$$3);
         return terms$$3;
     }
 

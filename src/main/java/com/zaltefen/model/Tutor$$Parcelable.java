@@ -46,11 +46,11 @@ public class Tutor$$Parcelable
     }
 
     public static void write(Tutor object$$2, Parcel parcel$$4, int flags$$1, IdentityCollection identityMap$$2) {
-        int identity$$2 = identityMap$$2 .b(object$$2);
+        int identity$$2 = identityMap$$2 .getKey(object$$2);
         if (identity$$2 != -1) {
             parcel$$4.writeInt(identity$$2);
         } else {
-            parcel$$4.writeInt(identityMap$$2 .a(object$$2));
+            parcel$$4.writeInt(identityMap$$2 .put(object$$2));
             // Order is cover, image, subjectList, featuredImage, imageCover, name, institute, id
             // as long, desc, institute_list. read follows this order, so changing one side alone
             // corrupts every later field.
@@ -95,16 +95,16 @@ public class Tutor$$Parcelable
     public static Tutor read(Parcel parcel$$4, IdentityCollection identityMap$$2) {
         int identity$$1, object$$6 = parcel$$4 .readInt();
         // When this check passes, the parcel holds no fields for this Tutor.
-        if (identityMap$$2 .a(object$$6)) {
-            if (identityMap$$2 .b(object$$6)) {
+        if (identityMap$$2 .containsKey(object$$6)) {
+            if (identityMap$$2 .isReserved(object$$6)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Tutor) identityMap$$2 .c(object$$6);
+            return (Tutor) identityMap$$2 .get(object$$6);
         }
         Tutor tutor$$3 = null;;
-        identity$$1 = identityMap$$2 .a();
+        identity$$1 = identityMap$$2 .reserve();
         tutor$$3 = new Tutor();
-        identityMap$$2 .a(identity$$1, tutor$$3);
+        identityMap$$2 .put(identity$$1, tutor$$3);
         tutor$$3 .cover = parcel$$4 .readString();
         tutor$$3 .image = parcel$$4 .readString();
         int size$$1 = parcel$$4 .readInt();
@@ -131,7 +131,7 @@ public class Tutor$$Parcelable
             institute$$2 .add(Institute$$Parcelable.read(parcel$$4, identityMap$$2 ));
         }
         tutor$$3 .institute_list = institute$$2;
-        identityMap$$2 .a(object$$6, tutor$$3);
+        identityMap$$2 .put(object$$6, tutor$$3);
         return tutor$$3;
     }
 

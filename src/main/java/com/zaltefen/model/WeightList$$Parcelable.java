@@ -44,11 +44,11 @@ public class WeightList$$Parcelable
     }
 
     public static void write(WeightList object$$2, Parcel parcel$$4, int flags$$1, IdentityCollection identityMap$$2) {
-        int identity$$2 = identityMap$$2 .b(object$$2);
+        int identity$$2 = identityMap$$2 .getKey(object$$2);
         if (identity$$2 != -1) {
             parcel$$4.writeInt(identity$$2);
         } else {
-            parcel$$4.writeInt(identityMap$$2 .a(object$$2));
+            parcel$$4.writeInt(identityMap$$2 .put(object$$2));
             // count is written before weight here, unlike the field declaration, and read must
             // keep this order.
             parcel$$4.writeInt(object$$2 .count);
@@ -61,22 +61,22 @@ public class WeightList$$Parcelable
     public static WeightList read(Parcel parcel$$4, IdentityCollection identityMap$$2) {
         int identity$$1, object$$6 = parcel$$4 .readInt();
         // When this check passes, the three values are absent from the parcel and are not read.
-        if (identityMap$$2 .a(object$$6)) {
-            if (identityMap$$2 .b(object$$6)) {
+        if (identityMap$$2 .containsKey(object$$6)) {
+            if (identityMap$$2 .isReserved(object$$6)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (WeightList) identityMap$$2 .c(object$$6);
+            return (WeightList) identityMap$$2 .get(object$$6);
         }
         WeightList weightList$$3 = null;;
-        identity$$1 = identityMap$$2 .a();
+        identity$$1 = identityMap$$2 .reserve();
         weightList$$3 = new WeightList();
         // The new instance is registered before its fields are read, the same as in the other
         // wrappers.
-        identityMap$$2 .a(identity$$1, weightList$$3);
+        identityMap$$2 .put(identity$$1, weightList$$3);
         weightList$$3 .count = parcel$$4 .readInt();
         weightList$$3 .weight = parcel$$4 .readInt();
         weightList$$3 .percen = parcel$$4 .readFloat();
-        identityMap$$2 .a(object$$6, weightList$$3);
+        identityMap$$2 .put(object$$6, weightList$$3);
         return weightList$$3;
     }
 

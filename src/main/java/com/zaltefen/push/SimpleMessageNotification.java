@@ -100,15 +100,15 @@ public class SimpleMessageNotification {
 		String largeIconText = res.getString(R.string.simple_message_notification_placeholder_text_template, message);
 		// Build notification
 		// Actions are just fake
-		Notification mBuilder = new NotificationCompat.Builder(context).c(0xffffffff)
-				.a(R.drawable.ic_stat_simple_message).a(title).b(largeIconText).d(0).setLargeIcon(bitmapLarge).c(message)
-				.b(badge)
-				.a(PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com")),
+		Notification mBuilder = new NotificationCompat.Builder(context).setDefaults(0xffffffff)
+				.setSmallIcon(R.drawable.ic_stat_simple_message).setContentTitle(title).setContentText(largeIconText).setPriority(0).setLargeIcon(bitmapLarge).setTicker(message)
+				.setNumber(badge)
+				.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com")),
 						PendingIntent.FLAG_UPDATE_CURRENT))
 				.addAction(R.drawable.ic_action_stat_share, res.getString(R.string.action_share),
 						PendingIntent.getActivity(context, 0, Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(
 								Intent.EXTRA_TEXT, "Dummy text"), "Dummy title"), PendingIntent.FLAG_UPDATE_CURRENT))
-				.addAction(R.drawable.ic_action_stat_reply, res.getString(R.string.action_reply), null).a(true).a();
+				.addAction(R.drawable.ic_action_stat_reply, res.getString(R.string.action_reply), null).setAutoCancel(true).build();
 
 		postNotification(context, mBuilder);
 	}
@@ -123,11 +123,11 @@ public class SimpleMessageNotification {
         
         // Build and put notification.
         
-        Notification mBuilder = new NotificationCompat.Builder(s).c(0xffffffff)
-		.a(R.drawable.notification_icon)
-		.a(s.getResources().getString(R.string.app_name)).b(msg).setLargeIcon(BitmapFactory.decodeResource(s.getResources(), R.mipmap.ic_launcher))
-		.a(createPendingIntent(s, msg, content, contentType))
-		.a(true).a();
+        Notification mBuilder = new NotificationCompat.Builder(s).setDefaults(0xffffffff)
+		.setSmallIcon(R.drawable.notification_icon)
+		.setContentTitle(s.getResources().getString(R.string.app_name)).setContentText(msg).setLargeIcon(BitmapFactory.decodeResource(s.getResources(), R.mipmap.ic_launcher))
+		.setContentIntent(createPendingIntent(s, msg, content, contentType))
+		.setAutoCancel(true).build();
         
 		// Replaces any notification previously posted by this class.
 		postNotification(s, mBuilder);

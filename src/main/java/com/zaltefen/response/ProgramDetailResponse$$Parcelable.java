@@ -30,11 +30,11 @@ public class ProgramDetailResponse$$Parcelable
    * Either branch writes exactly one int, which read consumes as its only value.
    */
   public static void write(com.zaltefen.response.ProgramDetailResponse programDetailResponse$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(programDetailResponse$$1);
+    int identity$$0 = identityMap$$0.getKey(programDetailResponse$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.a(programDetailResponse$$1));
+      parcel$$1.writeInt(identityMap$$0.put(programDetailResponse$$1));
     }
   }
 
@@ -71,16 +71,16 @@ public class ProgramDetailResponse$$Parcelable
   public static com.zaltefen.response.ProgramDetailResponse read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.zaltefen.response.ProgramDetailResponse) identityMap$$1.c(identity$$1));
+      return ((com.zaltefen.response.ProgramDetailResponse) identityMap$$1.get(identity$$1));
     }
-    int reservation$$0 = identityMap$$1.a();
+    int reservation$$0 = identityMap$$1.reserve();
     com.zaltefen.response.ProgramDetailResponse programDetailResponse$$3 = new com.zaltefen.response.ProgramDetailResponse();
-    identityMap$$1.a(reservation$$0, programDetailResponse$$3);
-    identityMap$$1.a(identity$$1, programDetailResponse$$3);
+    identityMap$$1.put(reservation$$0, programDetailResponse$$3);
+    identityMap$$1.put(identity$$1, programDetailResponse$$3);
     return programDetailResponse$$3;
   }
 

@@ -30,11 +30,11 @@ public class QuestionResponse$$Parcelable
    * Exactly one int is written in either branch, and read relies on that count.
    */
   public static void write(com.zaltefen.response.QuestionResponse questionResponse$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(questionResponse$$1);
+    int identity$$0 = identityMap$$0.getKey(questionResponse$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.a(questionResponse$$1));
+      parcel$$1.writeInt(identityMap$$0.put(questionResponse$$1));
     }
   }
 
@@ -68,18 +68,18 @@ public class QuestionResponse$$Parcelable
   public static com.zaltefen.response.QuestionResponse read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
       // When both checks on the int hold, reading stops with ParcelerRuntimeException instead of
       // returning an instance.
-      if (identityMap$$1.b(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.zaltefen.response.QuestionResponse) identityMap$$1.c(identity$$1));
+      return ((com.zaltefen.response.QuestionResponse) identityMap$$1.get(identity$$1));
     }
-    int reservation$$0 = identityMap$$1.a();
+    int reservation$$0 = identityMap$$1.reserve();
     com.zaltefen.response.QuestionResponse questionResponse$$3 = new com.zaltefen.response.QuestionResponse();
-    identityMap$$1.a(reservation$$0, questionResponse$$3);
-    identityMap$$1.a(identity$$1, questionResponse$$3);
+    identityMap$$1.put(reservation$$0, questionResponse$$3);
+    identityMap$$1.put(identity$$1, questionResponse$$3);
     return questionResponse$$3;
   }
 

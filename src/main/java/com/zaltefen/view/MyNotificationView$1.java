@@ -28,7 +28,7 @@ class MyNotificationView$1 implements View.OnClickListener {
     // Only MyNotificationActivity is told; in any other context the read state changes only in
     // this view. The tag must be a MyNotification, or the cast throws.
     if (notificationView.context instanceof MyNotificationActivity) {
-      ((MyNotificationActivity) notificationView.context).markNotificationRead(((MyNotification) view.getTag()).getId());
+      ((MyNotificationActivity) notificationView.context).markAsRead(((MyNotification) view.getTag()).getId());
     }
     notificationView.setAnnouncementRead(notificationView.read);
   }

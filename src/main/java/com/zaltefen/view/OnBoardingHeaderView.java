@@ -83,7 +83,7 @@ public class OnBoardingHeaderView extends RelativeLayout implements View.OnClick
     private ProgramDetailResponse programDetail;
 
     /**
-     * fragment receives buyProgram when the buy button is pressed in state 0.
+     * fragment receives onCheckoutClicked when the buy button is pressed in state 0.
      */
     public OnBoardingHeaderView(
             Context context,
@@ -277,7 +277,7 @@ public class OnBoardingHeaderView extends RelativeLayout implements View.OnClick
         if (view == btnProgramBuy) {
             switch (ProgramDetailActivity.purchaseState) {
                 case 0:
-                    fragment.buyProgram();
+                    fragment.onCheckoutClicked();
                     break;
                 case 1:
                     break;

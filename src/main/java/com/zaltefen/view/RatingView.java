@@ -109,7 +109,7 @@ public class RatingView extends RelativeLayout implements View.OnClickListener {
 
     private void tintDrawable(Drawable drawable, int color) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            DrawableCompat.a(drawable, color);
+            DrawableCompat.setTint(drawable, color);
 
         } else {
             // SRC_IN keeps the drawable's own alpha and paints the color through it.
@@ -154,7 +154,7 @@ public class RatingView extends RelativeLayout implements View.OnClickListener {
             }
 
             protected BaseResponse parseBody(String rawJsonData, boolean isFailure) {
-                return new Gson().a(rawJsonData, BaseResponse.class);
+                return new Gson().fromJson(rawJsonData, BaseResponse.class);
             }
 
             public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, BaseResponse response) {
@@ -207,8 +207,8 @@ public class RatingView extends RelativeLayout implements View.OnClickListener {
      */
     private void setRatingBar(RatingBar rating) {
         LayerDrawable stars = (LayerDrawable) rating.getProgressDrawable();
-        int startColor = ContextCompat.c(getContext(), com.conicle.cimb.prod.R.color.ais_yellow);
-        int nilStartColor = ContextCompat.c(getContext(), com.conicle.cimb.prod.R.color.lightgray);
+        int startColor = ContextCompat.getColor(getContext(), com.conicle.cimb.prod.R.color.ais_yellow);
+        int nilStartColor = ContextCompat.getColor(getContext(), com.conicle.cimb.prod.R.color.lightgray);
         tintDrawable(stars.getDrawable(2), startColor);
         tintDrawable(stars.getDrawable(0), nilStartColor);
     }

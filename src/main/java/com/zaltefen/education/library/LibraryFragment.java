@@ -186,7 +186,7 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
 
     @Override
     public void onDestroy() {
-        getBus().b(this);
+        getBus().unregister(this);
         super.onDestroy();
     }
 
@@ -200,7 +200,7 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
         initViews();
         sendAnalytic("mylibrary");
 
-        getBus().a(this);
+        getBus().register(this);
 
         return rootView;
     }
@@ -465,7 +465,7 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
                 // previous libraryResponse is kept.
                 if (response.isSuccess()) {
                     libraryResponse = response;
-                    getBus().c(libraryResponse);
+                    getBus().post(libraryResponse);
 
                     // Counts must be updated after libraryResponse is assigned, because
                     // updateCounts reads it and rebuilds the visible tab.
@@ -883,7 +883,7 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
     }
 
     private void startCrop() {
-        Crop.b(getActivity());
+        Crop.pickImage(getActivity());
     }
 
     @Override
@@ -910,7 +910,7 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
     private void updateProfile() {
         Profile profile = getProfile();
 
-        getImageLoader().a(profile.getImage(), courseImage, App.profileImageOptions);
+        getImageLoader().displayImage(profile.getImage(), courseImage, App.profileImageOptions);
         nameText.setText(profile.getFullName());
         departmentText.setText(profile.getDepartment());
         positionText.setText(profile.getPosition());

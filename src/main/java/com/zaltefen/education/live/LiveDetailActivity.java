@@ -467,7 +467,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
                     if (response.isFree()) {
                         showGoToLibraryDialog();
                     } else {
-                        PaymentWebview.start(LiveDetailActivity.this, response.getredirectUrl());
+                        PaymentWebview.startWithUrl(LiveDetailActivity.this, response.getredirectUrl());
                     }
                 } else
                     toast(response.getStatusMessage());
@@ -522,7 +522,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
                 .setMessage(getString(com.conicle.cimb.prod.R.string.alert_go_to_library))
                 .setPositiveButton(getString(com.conicle.cimb.prod.R.string.alert_button_go_library), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        getBus().c(new GotoLibraryEvent(HomeActivity.Page.LIBRARY_LIVE));
+                        getBus().post(new GotoLibraryEvent(HomeActivity.Page.LIBRARY_LIVE));
                         finish();
                     }
                 })
@@ -550,11 +550,11 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onFullscreenChanged(boolean status) {
 
-        // True calls c() and false calls b() on the action bar, the same pair used on rotation.
+        // True hides and false shows the action bar, the same pair used on rotation.
         if (status) {
-            getSupportActionBar().c();
+            getSupportActionBar().hide();
         }else {
-            getSupportActionBar().b();
+            getSupportActionBar().show();
         }
 
     }
@@ -594,12 +594,12 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         if (mediaController != null) {
             mediaController.hide();
         }
-        // Only status 1 switches the action bar by orientation: c() for landscape, b() otherwise.
+        // Only status 1 switches the action bar by orientation: hidden for landscape, shown otherwise.
         if (liveStatus == 1) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                getSupportActionBar().c();
+                getSupportActionBar().hide();
             } else {
-                getSupportActionBar().b();
+                getSupportActionBar().show();
             }
         }
 
@@ -611,8 +611,8 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(com.conicle.cimb.prod.R.layout.activity_live_detail);
         ButterKnife.bind(this);
-        // Paired with getBus().b(this) in onDestroy.
-        getBus().a(this);
+        // Paired with getBus().unregister(this) in onDestroy.
+        getBus().register(this);
         // Must run before loadLiveDetail, because the detail URL is built from liveId.
         readIntentExtras();
 
@@ -632,7 +632,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getBus().b(this);
+        getBus().unregister(this);
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
@@ -643,7 +643,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
     public void onLiveDetailPageRefreshEvent(LiveDetailRefreshPageEvent event) {
         // A refresh event posts a library event for the courses page and closes this screen.
         if (event != null && event.isRefresh()) {
-            getBus().c(new GotoLibraryEvent(HomeActivity.Page.LIBRARY_COURSES));
+            getBus().post(new GotoLibraryEvent(HomeActivity.Page.LIBRARY_COURSES));
             finish();
         }
     }

@@ -77,7 +77,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     setProfile(response.getProfile());
                     Account.login(response.getToken());
                     setResult(RESULT_OK);
-                    getBus().c(new LoginEvent(response.getToken()));
+                    getBus().post(new LoginEvent(response.getToken()));
                     registerPush();
                     if (getResources().getBoolean(R.bool.is_login_flow)) {
                         if (response.isRequireTerms()) {
@@ -171,13 +171,13 @@ public class ResetPasswordActivity extends BaseActivity {
      */
     public void registerPush() {
         pushRegistrar = new PushRegistrar(this);
-        Log.e("notification", "sender id: " + Config.senderId);
+        Log.e("notification", "sender id: " + Config.gcmSenderId);
         boolean isRegistered = pushRegistrar.isRegistered();
         if (isRegistered) {
             Log.e("notification", "registered");
         } else {
             // isOnline(false) is the connectivity check made before registering.
-            if (pushRegistrar.isAvailable() && isOnline(false)) {
+            if (pushRegistrar.checkPlayServices() && isOnline(false)) {
                 pushRegistrar.register();
                 Log.e("notification", "not registered");
             }

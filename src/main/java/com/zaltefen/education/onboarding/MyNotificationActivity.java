@@ -115,7 +115,7 @@ public class MyNotificationActivity extends BaseActivity implements MyNotificati
                 // Posts the server's new notification count so other listeners can refresh their
                 // badge.
                 if (response.isSuccess()) {
-                    getBus().c(new UpdateNotiCountEvent(response.getNotificationCount()));
+                    getBus().post(new UpdateNotiCountEvent(response.getNotificationCount()));
                 }
             }
 
@@ -133,7 +133,7 @@ public class MyNotificationActivity extends BaseActivity implements MyNotificati
         ButterKnife.bind(this);
         // Registered with the bus here and unregistered in onDestroy(); the two calls must stay
         // paired.
-        getBus().a(this);
+        getBus().register(this);
         setupActionBar();
         applyTypeface();
         loadNotifications();
@@ -143,7 +143,7 @@ public class MyNotificationActivity extends BaseActivity implements MyNotificati
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getBus().b(this);
+        getBus().unregister(this);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class MyProfileActivity extends BaseActivity {
         // This must follow setContentView because binding looks the views up in the inflated
         // layout. Every later step uses these fields.
         ButterKnife.bind(this);
-        getBus().a(this);
+        getBus().register(this);
         setupToolbar();
         setupActionBar("My Profile");
         setupListeners();
@@ -138,7 +138,7 @@ public class MyProfileActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getBus().b(this);
+        getBus().unregister(this);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class MyProfileActivity extends BaseActivity {
                 if (response.isSuccess()) {
                     setProfile(response.getProfile());
                     ImageLoader.getInstance().displayImage(response.getProfile().getImage(), imageProfile);
-                    getBus().c(new UploadImageEvent(response.getProfile().getImage()));
+                    getBus().post(new UploadImageEvent(response.getProfile().getImage()));
                 } else {
                     toast(response.getStatusMessage());
                 }

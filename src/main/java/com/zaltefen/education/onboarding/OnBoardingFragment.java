@@ -81,10 +81,10 @@ public class OnBoardingFragment extends BaseFragment {
     private void openOutline(ProgramOutline outline) {
         switch (outline.getContentTypeId()) {
             case 0:
-                CourseDetailsActivity.start(activity, outline.getId(), id, this.programDetail.getOrderItemId());
+                CourseDetailsActivity.openCourseWithProgram(activity, outline.getId(), id, this.programDetail.getOrderItemId());
                 break;
             case 1:
-                QuestionDetailActivity.start(activity, outline.getId(), id, programDetail.getOrderItemId(), outline.getName());
+                QuestionDetailActivity.launchForResult(activity, outline.getId(), id, programDetail.getOrderItemId(), outline.getName());
                 break;
             case 2:
                 ToDoDetailActivity.start(activity, outline.getId(), id, outline.getName(),programDetail.getOrderItemId());

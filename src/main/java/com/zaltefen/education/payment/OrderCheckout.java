@@ -677,13 +677,13 @@ public class OrderCheckout extends BaseActivity implements OrderCheckoutAdapter.
     @Override
     public void onStart() {
         super.onStart();
-        apiClient.c();
+        apiClient.connect();
         Action viewAction = Action.newAction(
                 Action.TYPE_VIEW,
                 "OrderCheckout Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://com.zaltefen.education.payment/http/host/path"));
-        AppIndex.c.a(apiClient, viewAction);
+        AppIndex.AppIndexApi.start(apiClient, viewAction);
     }
 
     @Override
@@ -696,7 +696,7 @@ public class OrderCheckout extends BaseActivity implements OrderCheckoutAdapter.
                 "OrderCheckout Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://com.zaltefen.education.payment/http/host/path"));
-        AppIndex.c.b(apiClient, viewAction);
-        apiClient.d();
+        AppIndex.AppIndexApi.end(apiClient, viewAction);
+        apiClient.disconnect();
     }
 }

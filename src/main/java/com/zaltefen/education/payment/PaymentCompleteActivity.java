@@ -71,9 +71,9 @@ public class PaymentCompleteActivity extends BaseActivity implements View.OnClic
         // afterwards.
         if (view == btnDone){
             if (isSuccess){
-                getBus().c(new LiveDetailRefreshPageEvent(true));
+                getBus().post(new LiveDetailRefreshPageEvent(true));
             }else{
-                getBus().c(new LiveDetailRefreshPageEvent(false));
+                getBus().post(new LiveDetailRefreshPageEvent(false));
             }
             finish();
         }
@@ -85,7 +85,7 @@ public class PaymentCompleteActivity extends BaseActivity implements View.OnClic
         setContentView(com.conicle.cimb.prod.R.layout.payment_complete);
         // Binding must run before initViews and updateViews, which use the bound fields.
         ButterKnife.bind(this);
-        getBus().a(this);
+        getBus().register(this);
         initViews();
         updateViews();
         setupActionBar();
@@ -95,7 +95,7 @@ public class PaymentCompleteActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getBus().b(this);
+        getBus().unregister(this);
     }
 
     @Override

@@ -78,10 +78,10 @@ public class ProgramDetailActivity extends BaseActivity {
   private void openOutline(ProgramOutline data) {
     switch (data.getContentTypeId()) {
       case 0:
-        CourseDetailsActivity.start(this, data.getId(), programId, programResponse.getOrderItemId());
+        CourseDetailsActivity.openCourseWithProgram(this, data.getId(), programId, programResponse.getOrderItemId());
         break;
       case 1:
-        QuestionDetailActivity.start(this, data.getId(), programId, programResponse.getOrderItemId(), data.getName());
+        QuestionDetailActivity.launchForResult(this, data.getId(), programId, programResponse.getOrderItemId(), data.getName());
         break;
       case 2:
         ToDoDetailActivity.start(this, data.getId(), programId, data.getName(), programResponse.getOrderItemId());

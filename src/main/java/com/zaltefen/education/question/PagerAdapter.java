@@ -50,4 +50,8 @@ public class PagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

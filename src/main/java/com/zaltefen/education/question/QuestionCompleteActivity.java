@@ -72,7 +72,7 @@ public class QuestionCompleteActivity extends BaseActivity implements View.OnCli
         setContentView(com.conicle.cimb.prod.R.layout.activity_checkin_complete);
         // Views must be bound before initViews and populateViews touch them.
         ButterKnife.bind(this);
-        getBus().a(this);
+        getBus().register(this);
 
         // initViews reads actName from the intent, so it has to run before populateViews shows it.
         initViews();
@@ -83,7 +83,7 @@ public class QuestionCompleteActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getBus().b(this);
+        getBus().unregister(this);
     }
 
     private void populateViews() {

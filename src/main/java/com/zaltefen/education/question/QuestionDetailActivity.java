@@ -90,8 +90,8 @@ public class QuestionDetailActivity extends BaseActivity {
 
         setContentView(com.conicle.cimb.prod.R.layout.activity_question_details);
         ButterKnife.bind(this);
-        // Paired with the getBus().b(this) call in onDestroy.
-        getBus().a(this);
+        // Paired with the getBus().unregister(this) call in onDestroy.
+        getBus().register(this);
         // Extras must be read before loadDetail builds its url from them.
         readIntentExtras();
         setupToolbar();
@@ -111,7 +111,7 @@ public class QuestionDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getBus().b(this);
+        getBus().unregister(this);
     }
 
     @Subscribe
@@ -323,7 +323,7 @@ public class QuestionDetailActivity extends BaseActivity {
                     // the library's test page is told to refresh either way.
                     showGoToLibraryDialog();
                     // refresh the library's test page
-                    getBus().c(new LibraryChangeEvent(HomeActivity.Page.LIBRARY_TEST));
+                    getBus().post(new LibraryChangeEvent(HomeActivity.Page.LIBRARY_TEST));
                 } else {
                     toast(response.getStatusMessage());
                 }
@@ -341,7 +341,7 @@ public class QuestionDetailActivity extends BaseActivity {
         alertDialog.setPositiveButton(getString(com.conicle.cimb.prod.R.string.alert_button_go_library), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Posted before finish, so the library page is chosen as this screen closes.
-                getBus().c(new GotoLibraryEvent(HomeActivity.Page.LIBRARY_TEST));
+                getBus().post(new GotoLibraryEvent(HomeActivity.Page.LIBRARY_TEST));
                 finish();
             }
         });
@@ -376,7 +376,7 @@ public class QuestionDetailActivity extends BaseActivity {
 
     public void openAnswerSheet(String answerSheetId) {
         // Needs detailResponse, which is set only after a successful load.
-        QuestionSeeAnswerActivity.Companion.launch(this, answerSheetId, this.questionId,programId,courseId, this.detailResponse.getName() ,orderId, materialId,detailResponse.getTimeLimit());
+        QuestionSeeAnswerActivity.Companion.start(this, answerSheetId, this.questionId,programId,courseId, this.detailResponse.getName() ,orderId, materialId,detailResponse.getTimeLimit());
     }
 
     public void openQuestion() {

@@ -71,7 +71,7 @@ public class ScanFutureFacultyDetail extends BaseActivity implements View.OnClic
         detailTwo.setText(faculty.getQualification());
         detailThree.setText(faculty.getCareer());
         detailFour.setText(faculty.getQualifySubject());
-        getImageLoader().a(faculty.getIcon(), coverImage);
+        getImageLoader().displayImage(faculty.getIcon(), coverImage);
 
         // getColor() must be a string Color.parseColor accepts, such as "#RRGGBB" or a named
         // color; any other value makes it throw IllegalArgumentException.

@@ -81,7 +81,7 @@ public class ScanFutureQuestionFragment extends BaseFragment{
         // Added before setAdapter, since older Android versions reject header views added after an
         // adapter is set.
         choiceListView.addHeaderView(header);
-        getImageLoader().a(question.getImage(), courseImage);
+        getImageLoader().displayImage(question.getImage(), courseImage);
 
         // Session 1 colors the balloon by theme, with unknown themes falling back to green;
         // sessions 2 to 4 use a fixed color; any other session keeps the layout's background.

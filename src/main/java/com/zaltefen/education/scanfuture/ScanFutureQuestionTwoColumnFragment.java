@@ -57,7 +57,7 @@ public class ScanFutureQuestionTwoColumnFragment extends BaseFragment{
         courseImage = (ImageView) v.findViewById(com.zaltefen.education.R.id.image_course);
         gridView = (GridView) v.findViewById(com.zaltefen.education.R.id.grid1);
         profileText.setTypeface(fontHelvethaicamonx());
-        getImageLoader().a(question.getImage(), courseImage);
+        getImageLoader().displayImage(question.getImage(), courseImage);
         profileText.setText(question.getText());
 
         ScanFutureChoiceAdapter adapter = new ScanFutureChoiceAdapter((BaseActivity)getActivity(),question.getChoiceList(),question.getColor());

@@ -107,7 +107,7 @@ public class ScanFutureResultActivity extends BaseFacebookActivity
         String imageUrl = getIntent().getStringExtra(EXTRA_PROFILE_IMAGE);
 
         // With no image URL the header image keeps its layout default.
-        if (imageUrl != null) getImageLoader().a(imageUrl, courseImage);
+        if (imageUrl != null) getImageLoader().displayImage(imageUrl, courseImage);
     }
 
     private void shareResult() {
@@ -145,7 +145,7 @@ public class ScanFutureResultActivity extends BaseFacebookActivity
     private void goToProfile() {
         if (isLogin()) {
             finish();
-            getBus().c(new LibraryChangeEvent(HomeActivity.Page.PROFILE));
+            getBus().post(new LibraryChangeEvent(HomeActivity.Page.PROFILE));
             HomeActivity.start(this, HomeActivity.Page.PROFILE);
         } else {
             showLoginDialog();

@@ -55,17 +55,17 @@ public class ScanFutureScanningActivity extends BaseActivity implements ScanFutu
         if (questions.get(questionIndex).getSession() == 4) {
             FragmentManager manager = getSupportFragmentManager();
             ScanFutureQuestionTwoColumnFragment fragment = new ScanFutureQuestionTwoColumnFragment();
-            manager.a()
-                    .a(com.conicle.cimb.prod.R.anim.slide_in_right, com.conicle.cimb.prod.R.anim.slide_out_left)
-                    .a(R.id.container, fragment)
-                    .b();
+            manager.beginTransaction()
+                    .setCustomAnimations(com.conicle.cimb.prod.R.anim.slide_in_right, com.conicle.cimb.prod.R.anim.slide_out_left)
+                    .replace(R.id.container, fragment)
+                    .commit();
         } else {
             FragmentManager manager = getSupportFragmentManager();
             ScanFutureQuestionFragment fragment = new ScanFutureQuestionFragment();
-            manager.a()
-                    .a(com.conicle.cimb.prod.R.anim.slide_in_right, com.conicle.cimb.prod.R.anim.slide_out_left)
-                    .a(R.id.container, fragment)
-                    .b();
+            manager.beginTransaction()
+                    .setCustomAnimations(com.conicle.cimb.prod.R.anim.slide_in_right, com.conicle.cimb.prod.R.anim.slide_out_left)
+                    .replace(R.id.container, fragment)
+                    .commit();
         }
     }
 

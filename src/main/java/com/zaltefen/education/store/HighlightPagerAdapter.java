@@ -100,6 +100,10 @@ public class HighlightPagerAdapter extends PagerAdapter
         return highlights.size();
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onClick(View v) {
         ((Highlight)v.getTag()).doAction(activity);

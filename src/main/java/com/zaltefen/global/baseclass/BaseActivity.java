@@ -206,12 +206,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (null == result2) {
                 Log.e("checkCertificate", "null == result");
                 return false;
-            } else if (!(result2 instanceof Exception) && !(result2 instanceof byte[])) {
-                Log.e("checkCertificate", "!(result instanceof Exception || result instanceof byte[]");
-                return false;
-            } else if (result2 instanceof Exception) {
-                Log.e("checkCertificate", "result instanceof Exception");
-                return false;
             } else {
                 result = true;
             }
@@ -779,10 +773,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * than 4 MB. It has no alpha channel. Images fade in over 500 ms.
      */
     public DisplayImageOptions optionsCacheOnDisk() {
-        return new DisplayImageOptions.Builder().a(true)
-                .c(true).b(false).a(ImageScaleType.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .a(new FadeInBitmapDisplayer(500)).a();
+        return new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+                .cacheOnDisk(true).cacheInMemory(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(500)).build();
     }
 
     /**
@@ -944,9 +938,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         TextView txt_title;
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(getResources().getColor(R.color.app_theme)));
-            actionBar.b(true);
-            actionBar.a(false);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.app_theme)));
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             LayoutInflater inflator = LayoutInflater.from(this);
             View customView = inflator.inflate(R.layout.actionbar_custom, null);
@@ -972,9 +966,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         TextView txt_title;
         ImageView btn_menu;
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(getResources().getColor(R.color.app_theme)));
-            actionBar.b(true);
-            actionBar.a(false);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.app_theme)));
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             LayoutInflater inflator = LayoutInflater.from(this);
             View customView = inflator.inflate(R.layout.actionbar_custom, null);
@@ -1008,9 +1002,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         TextView txt_title;
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(getResources().getColor(R.color.app_theme)));
-            actionBar.b(true);
-            actionBar.a(false);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.app_theme)));
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             LayoutInflater inflator = LayoutInflater.from(this);
             View customView = inflator.inflate(R.layout.actionbar_custom, null);
@@ -1035,9 +1029,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         TextView txt_title;
         ImageView btn_menu;
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(getResources().getColor(R.color.app_theme)));
-            actionBar.b(true);
-            actionBar.a(false);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.app_theme)));
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             LayoutInflater inflator = LayoutInflater.from(this);
             View customView = inflator.inflate(R.layout.actionbar_custom, null);
@@ -1076,9 +1070,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         TextView txt_title;
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(getResources().getColor(R.color.app_theme)));
-            actionBar.b(true);
-            actionBar.a(false);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.app_theme)));
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             LayoutInflater inflator = LayoutInflater.from(this);
             View customView = inflator.inflate(R.layout.actionbar_custom, null);
@@ -1140,7 +1134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -23,7 +23,7 @@ import com.zaltefen.response.QuestionDetailResponse;
 
 /**
  * Header of the question detail screen. It fills its views from a QuestionDetailResponse and picks
- * the button's look and action from the static QuestionDetailActivity.testState, which is read
+ * the button's look and action from the static QuestionDetailActivity.progressState, which is read
  * again on every call.
  */
 public class QuestionDetailHeaderView extends RelativeLayout implements View.OnClickListener {
@@ -197,12 +197,12 @@ public class QuestionDetailHeaderView extends RelativeLayout implements View.OnC
     }
 
     /**
-     * Maps testState 0 to 6 to a background and label. Any other value leaves the button
+     * Maps progressState 0 to 6 to a background and label. Any other value leaves the button
      * unchanged. Only states 3, 4 and 5 set a text color; the rest keep whatever color the button
      * already has.
      */
     private void updateButtonByState() {
-        switch (QuestionDetailActivity.testState){
+        switch (QuestionDetailActivity.progressState){
             case 0:
                 //For Add Library
                 btnAddToLib.setBackgroundResource(com.conicle.cimb.prod.R.drawable.button_fill_green);
@@ -294,7 +294,7 @@ public class QuestionDetailHeaderView extends RelativeLayout implements View.OnC
     public void onClick(View view) {
         // Only states 0, 1 and 2 act on a tap. States 3 to 6 only show a result or status.
         if (view == btnAddToLib) {
-            switch (QuestionDetailActivity.testState){
+            switch (QuestionDetailActivity.progressState){
                 case 0:
                     //Add Library
                     ((QuestionDetailActivity)context).addToLibraryOrLogin();
@@ -316,7 +316,7 @@ public class QuestionDetailHeaderView extends RelativeLayout implements View.OnC
     }
 
     /**
-     * A null argument is ignored and the previous content stays. testState must already be set,
+     * A null argument is ignored and the previous content stays. progressState must already be set,
      * because both the layout branch and the button depend on it.
      */
     public void setDataToView(QuestionDetailResponse questionDetailResponse) {
@@ -363,7 +363,7 @@ public class QuestionDetailHeaderView extends RelativeLayout implements View.OnC
 
             // State 0 hides the expiry date and days left. The weight sum of 1 lets the status
             // column fill the row, and it shows the test period instead.
-            if (QuestionDetailActivity.testState == 0) {
+            if (QuestionDetailActivity.progressState == 0) {
                 linearExpireInformation.setWeightSum(1);
                 linearExpiredDate.setVisibility(GONE);
                 linearTimeLeft.setVisibility(GONE);

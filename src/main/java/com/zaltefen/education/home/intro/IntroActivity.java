@@ -15,8 +15,8 @@ import com.github.paolorotolo.appintro.AppIntroFragment;
 public class IntroActivity extends AppIntro {
 
     @Override
-    public void a(Fragment x) {
-        super.a(x);
+    public void onDonePressed(Fragment x) {
+        super.onDonePressed(x);
         finish();
         LoginActivity.startLoginWithOptions(this, false, null);
     }
@@ -28,16 +28,16 @@ public class IntroActivity extends AppIntro {
         // Four pages are built in a fixed order with the same theme background. Each page's title,
         // detail text and image must stay matched by index.
         AppIntroFragment page1 = AppIntroFragment.newInstance(getString(R.string.walkthrough_title_1), getString(R.string.walkthrough_detail_1), R.drawable.walkthrough_one, getResources().getColor(R.color.app_theme));
-        c(page1);
+        addSlide(page1);
         AppIntroFragment page2 = AppIntroFragment.newInstance(getString(R.string.walkthrough_title_2), getString(R.string.walkthrough_detail_2), R.drawable.walkthrough_1, getResources().getColor(R.color.app_theme));
-        c(page2);
+        addSlide(page2);
         AppIntroFragment page3 = AppIntroFragment.newInstance(getString(R.string.walkthrough_title_3), getString(R.string.walkthrough_detail_3), R.drawable.walkthrough_2, getResources().getColor(R.color.app_theme));
-        c(page3);
+        addSlide(page3);
         AppIntroFragment page4 = AppIntroFragment.newInstance(getString(R.string.walkthrough_title_4), getString(R.string.walkthrough_detail_4), R.drawable.walkthrough_3, getResources().getColor(R.color.app_theme));
-        c(page4);
+        addSlide(page4);
 
-        a(false);
-        a("GOT IT");
-        a(getResources().getColor(android.R.color.transparent));
+        showSkipButton(false);
+        setDoneText("GOT IT");
+        setBarColor(getResources().getColor(android.R.color.transparent));
     }
 }

@@ -31,8 +31,8 @@ class IntroAdapter(private val context: Context): PagerAdapter(){
 
         // Inflated without a parent because the view is added to the container explicitly below.
         val view = View.inflate(context,R.layout.adapter_intro, null)
-        view.findViewById<TextView>(com.zaltefen.education.R.id.tvTitle).typeface = App.appFontTypeFace
-        view.findViewById<TextView>(com.zaltefen.education.R.id.tvDetail).typeface = App.appFontTypeFace
+        view.findViewById<TextView>(com.zaltefen.education.R.id.tvTitle).typeface = App.typeface
+        view.findViewById<TextView>(com.zaltefen.education.R.id.tvDetail).typeface = App.typeface
 
         // A position with no branch here still shows the layout, just without an image or text
         // set.

@@ -94,9 +94,9 @@ class IntroNewActivity: BaseActivity(){
         setupViewPager()
 
 
-        findViewById<TextView>(R.id.tvNext).typeface = App.appFontTypeFace
-        findViewById<TextView>(R.id.tvNextHidden).typeface = App.appFontTypeFace
-        findViewById<TextView>(R.id.tvBack).typeface = App.appFontTypeFace
+        findViewById<TextView>(R.id.tvNext).typeface = App.typeface
+        findViewById<TextView>(R.id.tvNextHidden).typeface = App.typeface
+        findViewById<TextView>(R.id.tvBack).typeface = App.typeface
 
         findViewById<RelativeLayout>(R.id.btnNext).setOnClickListener( object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -224,7 +224,7 @@ public class CourseAdapter extends BaseRecyclerAdapter implements View.OnClickLi
 
 		// Load profileImage
 		if(getTutorImage(position)!=null) {
-			imageLoader.loadImage(getTutorImage(position), holder.tutorImage);
+			imageLoader.displayImage(getTutorImage(position), holder.tutorImage);
 		}
 			else
 		{

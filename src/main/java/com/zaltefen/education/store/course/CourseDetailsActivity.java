@@ -792,10 +792,10 @@ public class CourseDetailsActivity extends BaseFacebookActivity implements View.
      * the practice row uses icon_prac.
      */
     private void showRelatedCourses(RelatedCourseResponse response) {
-        relatedCourseRow.setupRow(this, StoreRowView.ContentType.COURSE, 0,
+        relatedCourseRow.bind(this, StoreRowView.ContentType.COURSE, 0,
                 getString(R.string.relate_course), new Gson().toJson(response.getCourses()), StoreRowView.SeeAllMode.NONE);
         relatedCourseRow.setHeaderColor(getResources().getColor(R.color.gray));
-        relatedPracticeRow.setupRow(this, StoreRowView.ContentType.PRACTICE, R.drawable.icon_prac,
+        relatedPracticeRow.bind(this, StoreRowView.ContentType.PRACTICE, R.drawable.icon_prac,
                 getString(R.string.relate_practice), new Gson().toJson(response.getPractices()), StoreRowView.SeeAllMode.NONE);
         relatedPracticeRow.setHeaderColor(getResources().getColor(R.color.AISLisghtGreen));
     }
@@ -890,7 +890,7 @@ public class CourseDetailsActivity extends BaseFacebookActivity implements View.
                     if (course.getPrice() <= 0) {
                         showGoToLibraryDialog();
                         orderPlaced = true;
-                        getBus().c(new LibraryChangeEvent(HomeActivity.Page.LIBRARY_COURSES));
+                        getBus().post(new LibraryChangeEvent(HomeActivity.Page.LIBRARY_COURSES));
                     } else if (paymentType.equals(PAYMENT.CART)) {
                         showCheckoutDialog();
                     } else if (paymentType.equals(PAYMENT.CHECKOUT)) {
@@ -948,7 +948,7 @@ public class CourseDetailsActivity extends BaseFacebookActivity implements View.
         if (courseImageUrl != null) {
             // Loads the intent's cover URL early so the image shows before the detail binding
             // replaces it.
-            getImageLoader().a(courseImageUrl, courseImage, App.defaultImageOptions);
+            getImageLoader().displayImage(courseImageUrl, courseImage, App.defaultImageOptions);
         }
         if (courseName != null) {
             courseNameText.setText(courseName);
@@ -1154,7 +1154,7 @@ public class CourseDetailsActivity extends BaseFacebookActivity implements View.
         });
         // Dereferences course, so this runs only after the detail response has been stored.
         ratingView.setSingleLineofView(true);
-        ratingView.setRated(course.isRated());
+        ratingView.setThisItemReviewVisible(course.isRated());
     }
 
     private void bindCoverSection() {

@@ -123,7 +123,7 @@ public class CourseFilterActivity extends BaseFacebookActivity implements View.O
 	private void bindHeader()
 	{
 		// image
-		if (coverUrl != null) getImageLoader().loadImage(coverUrl, courseImage, App.defaultImageOptions);
+		if (coverUrl != null) getImageLoader().displayImage(coverUrl, courseImage, App.defaultImageOptions);
 
 		if (courseTitle != null)
 		{
@@ -142,9 +142,9 @@ public class CourseFilterActivity extends BaseFacebookActivity implements View.O
 	 */
 	private void showRelatedCourses(RelatedCourseResponse relatedCourseResponse)
 	{
-		relatedCourseRow.bind(this, StoreRowView.ContentType.COURSE, R.drawable.icon_course, getString(R.string.relate_course), new Gson().a(relatedCourseResponse.getCourses()), StoreRowView.SeeAllMode.NONE);
+		relatedCourseRow.bind(this, StoreRowView.ContentType.COURSE, R.drawable.icon_course, getString(R.string.relate_course), new Gson().toJson(relatedCourseResponse.getCourses()), StoreRowView.SeeAllMode.NONE);
 		relatedCourseRow.setHeaderColor(getResources().getColor(R.color.AISLisghtGreen));
-		relatedPracticeRow.bind(this, StoreRowView.ContentType.PRACTICE, R.drawable.icon_prac, getString(R.string.relate_practice), new Gson().a(relatedCourseResponse.getPractices()), StoreRowView.SeeAllMode.NONE);
+		relatedPracticeRow.bind(this, StoreRowView.ContentType.PRACTICE, R.drawable.icon_prac, getString(R.string.relate_practice), new Gson().toJson(relatedCourseResponse.getPractices()), StoreRowView.SeeAllMode.NONE);
 		relatedPracticeRow.setHeaderColor(getResources().getColor(R.color.AISLisghtGreen));
 	}
 

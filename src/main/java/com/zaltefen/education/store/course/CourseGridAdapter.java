@@ -127,9 +127,9 @@ public class CourseGridAdapter extends BaseAdapter
 			// course.
 			holder.course = getCourse(position);
 
-        App.imageLoader.loadImage(holder.course.getImage(), holder.imageProfile);
+        App.imageLoader.displayImage(holder.course.getImage(), holder.imageProfile);
         // getTutor() must be non-null here. Unlike CourseAdapter, there is no fallback.
-        App.imageLoader.loadImage(holder.course.getTutor().getImage(), holder.image2);
+        App.imageLoader.displayImage(holder.course.getTutor().getImage(), holder.image2);
 
         holder.textProfile.setText(holder.course.getName());
         holder.text2.setText(holder.course.getCategory().getName());

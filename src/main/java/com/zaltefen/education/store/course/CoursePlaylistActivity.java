@@ -130,7 +130,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     }
 
     private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().a().a(R.id.container, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     public static void launch(BaseActivity activity, String itemId, String id, String name, String programId, String json) {
@@ -538,7 +538,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     public void onSeekTo(int milli) {
         if(!seekSent) {
             seekSent = true;
-            sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()), ACTION.SEEK.getCode());
+            sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()), ACTION.SEEK.getCode());
         }
     }
 
@@ -622,7 +622,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
         pausedByUser = false;
         stopPing();
         sendTimeCounter(materialId,Util.convertMilliSecFormat(videoFragment.getVideoView().getCurrentPosition()), ACTION.FINISH.getCode());
-        getBus().c("next");
+        getBus().post("next");
     }
 
     @Override
@@ -654,7 +654,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
                             if(videoType == 1 || videoType == 0)
                                 sendTimeCounter(materialId, Util.convertMilliSecFormat(videoFragment.getVideoView().getCurrentPosition()), action);
                             else if(videoType == 2)
-                                sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()), action);
+                                sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()), action);
                         } catch (Exception e){
                         }
                     }
@@ -689,7 +689,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     @Override
     public void onPlaying() {
         if (resumePending) {
-            sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()), ACTION.RESUME.getCode());
+            sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()), ACTION.RESUME.getCode());
             startPing();
             Log.d("PING","onPlaying");
         }
@@ -697,7 +697,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
 
     @Override
     public void onPaused() {
-        sendTimeCounter(materialId,Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()), ACTION.PAUSE.getCode());
+        sendTimeCounter(materialId,Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()), ACTION.PAUSE.getCode());
         stopPing();
         resumePending = true;
     }
@@ -718,7 +718,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     @Override
     public void onVideoStarted() {
         if(!sessionStarted)
-            sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()), ACTION.START.getCode());
+            sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()), ACTION.START.getCode());
         startPing();
         Log.d("PING","onVideoStarted");
     }
@@ -727,9 +727,9 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     public void onVideoEnded() {
         resumePending = false;
         stopPing();
-        sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()), ACTION.FINISH.getCode());
+        sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()), ACTION.FINISH.getCode());
         fetchPlaylist();
-        getBus().c("Next");
+        getBus().post("Next");
     }
 
     /**
@@ -751,7 +751,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     public void onBackPressed() {
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        getSupportActionBar().b();
+        getSupportActionBar().show();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
@@ -778,11 +778,11 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            getSupportActionBar().c();
+            getSupportActionBar().hide();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
-            getSupportActionBar().b();
+            getSupportActionBar().show();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
@@ -812,7 +812,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     protected void onDestroy() {
         if(getPlayerType() == 2){
             if(youtubeFragment !=null && materialId != null)
-                sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()), ACTION.PAUSE.getCode());
+                sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()), ACTION.PAUSE.getCode());
         } else {
             if(videoFragment !=null && materialId != null)
                 sendTimeCounter(materialId, Util.convertMilliSecFormat(videoFragment.getSavedPosition()), ACTION.PAUSE.getCode());
@@ -838,7 +838,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
         } else {
             toast("No More Video.");
         }
-        getBus().c(new RefreshOnboardEvent(true));
+        getBus().post(new RefreshOnboardEvent(true));
     }
 
     /**
@@ -850,7 +850,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
         if (videoFragment.getVideoView() != null && materialId != null) {
             sendTimeCounter(materialId, Util.convertMilliSecFormat(videoFragment.getVideoView().getCurrentPosition()), ACTION.PAUSE.getCode());
         } else if (youtubeFragment.getPlayer() != null && materialId != null) {
-            sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()), ACTION.PAUSE.getCode());
+            sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()), ACTION.PAUSE.getCode());
         }
         stopPing();
         pausedByUser = true;
@@ -875,12 +875,12 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     @Override
     protected void onStart() {
         super.onStart();
-        getBus().a(this);
+        getBus().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getBus().b(this);
+        getBus().unregister(this);
     }
 }

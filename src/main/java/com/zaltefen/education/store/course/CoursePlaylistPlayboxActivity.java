@@ -606,7 +606,7 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
             if (youtubeFragment != null && materialId != null) {
                 sendProgress(
                         materialId,
-                        Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()),
+                        Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()),
                         ACTION.PAUSE.getCode());
 
             }
@@ -647,7 +647,7 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
 
             sendProgress(
                     materialId,
-                    Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()),
+                    Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()),
                     ACTION.PAUSE.getCode());
         }
 
@@ -686,7 +686,7 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
     }
 
     private void switchFragment(Fragment fragment) {
-        getSupportFragmentManager().a().a(R.id.container, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -697,7 +697,7 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
 
             sendProgress(
                     materialId,
-                    Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()),
+                    Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()),
                     ACTION.START.getCode());
         }
 
@@ -713,25 +713,25 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
 
         sendProgress(
                 materialId,
-                Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()),
+                Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()),
                 ACTION.FINISH.getCode());
 
         // The FINISH report, the playlist refresh and the event below all go out without waiting
         // for one another.
         fetchPlaylistUpdate();
-        getBus().c("Next");
+        getBus().post("Next");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        getBus().a(this);
+        getBus().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getBus().b(this);
+        getBus().unregister(this);
     }
 
     @Override
@@ -769,7 +769,7 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
 
         sendProgress(
                 materialId,
-                Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()),
+                Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()),
                 ACTION.PAUSE.getCode());
 
         stopPingTimer();
@@ -784,7 +784,7 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
 
             sendProgress(
                     materialId,
-                    Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()),
+                    Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()),
                     ACTION.RESUME.getCode());
 
             startPingTimer();
@@ -845,7 +845,7 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
                 ACTION.FINISH.getCode());
 
         fetchPlaylistUpdate();
-        getBus().c("next");
+        getBus().post("next");
     }
 
     @Override
@@ -854,7 +854,7 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
             seeking = true;
             sendProgress(
                     materialId,
-                    Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()),
+                    Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()),
                     ACTION.SEEK.getCode());
         }
     }
@@ -899,7 +899,7 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
 
                                 sendProgress(
                                         materialId,
-                                        Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()),
+                                        Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()),
                                         pingCode);
 
                             }

@@ -124,7 +124,7 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 	}
 
 	private void showFragment(Fragment fragment) {
-		getSupportFragmentManager().a().a(R.id.container, fragment).c();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
 	}
 
 	/**
@@ -543,7 +543,7 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 			sendProgress(
 					currentVdoId,
 					Util.convertMilliSecFormat(youtubeFragment.getPlayer()
-							.c()),
+							.getCurrentTimeMillis()),
 					ACTION.SEEK.getCode());
 		}
 	}
@@ -580,7 +580,7 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 				.getVideoView().getDuration()),
 				ACTION.FINISH.getCode());
 		fetchOutlines();
-		getBus().c("next");
+		getBus().post("next");
 	}
 
 	@Override
@@ -618,7 +618,7 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 						} else if(typeVdo == 2) {
 							sendProgress(currentVdoId,
 									Util.convertMilliSecFormat(youtubeFragment
-											.getPlayer().c()), ping);
+											.getPlayer().getCurrentTimeMillis()), ping);
 						}} catch(Exception e) {
 							
 						}
@@ -652,7 +652,7 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 		if (playing) {
 			sendProgress(
 					currentVdoId,
-					Util.convertMilliSecFormat(youtubeFragment.getPlayer().c()),
+					Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()),
 					ACTION.RESUME.getCode());
 			startPing();
 			Log.d("PING", "onPlaying");
@@ -662,7 +662,7 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 	@Override
 	public void onPaused() {
 		sendProgress(currentVdoId, Util.convertMilliSecFormat(youtubeFragment
-				.getPlayer().c()),
+				.getPlayer().getCurrentTimeMillis()),
 				ACTION.PAUSE.getCode());
 		stopPing();
 		playing = true;
@@ -687,7 +687,7 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 	public void onVideoStarted() {
 		if(!autoStarted)
 		sendProgress(currentVdoId, Util.convertMilliSecFormat(youtubeFragment
-				.getPlayer().c()),
+				.getPlayer().getCurrentTimeMillis()),
 				ACTION.START.getCode());
 		startPing();
 		Log.d("PING", "onVideoStarted");
@@ -698,10 +698,10 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 		playing = false;
 		stopPing();
 		sendProgress(currentVdoId, Util.convertMilliSecFormat(youtubeFragment
-				.getPlayer().c()),
+				.getPlayer().getCurrentTimeMillis()),
 				ACTION.FINISH.getCode());
 		fetchOutlines();
-		getBus().c("Next");
+		getBus().post("Next");
 	}
 
 	@Override
@@ -727,13 +727,13 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 		// The opposite flag is cleared before the new one is set, so fullscreen and
 		// force-not-fullscreen are never both on.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			getSupportActionBar().c();
+			getSupportActionBar().hide();
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			getSupportActionBar().b();
+			getSupportActionBar().show();
 			getWindow().clearFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			getWindow().setFlags(
@@ -757,7 +757,7 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 			if (youtubeFragment != null && currentVdoId != null) {
 				sendProgress(currentVdoId,
 						Util.convertMilliSecFormat(youtubeFragment.getPlayer()
-								.c()),
+								.getCurrentTimeMillis()),
 						ACTION.PAUSE.getCode());
 			}
 		}
@@ -795,7 +795,7 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 			sendProgress(
 					currentVdoId,
 					Util.convertMilliSecFormat(youtubeFragment.getPlayer()
-							.c()),
+							.getCurrentTimeMillis()),
 					ACTION.PAUSE.getCode());
 		}
 		startPing();
@@ -822,12 +822,12 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 	@Override
 	protected void onStart() {
 		super.onStart();
-		getBus().a(this);
+		getBus().register(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		getBus().b(this);
+		getBus().unregister(this);
 	}
 }

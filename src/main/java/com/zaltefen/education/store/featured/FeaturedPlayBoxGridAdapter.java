@@ -52,11 +52,11 @@ public class FeaturedPlayBoxGridAdapter extends BaseAdapter {
 		// fade in over 500 ms.
 		imageOptions = new DisplayImageOptions.Builder()
 				.displayer(new FadeInBitmapDisplayer(500))
-				.a(R.color.preload)
-				.c(R.color.preload)
-				.b(R.color.preload)
+				.showImageOnLoading(R.color.preload)
+				.showImageOnFail(R.color.preload)
+				.showImageForEmptyUri(R.color.preload)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.b(true).c(false).a();
+				.cacheInMemory(true).cacheOnDisk(false).build();
 	}
 
 	@Override
@@ -149,12 +149,12 @@ public class FeaturedPlayBoxGridAdapter extends BaseAdapter {
 
 		Course item = courses.get(position);
 
-        App.imageLoader.a(item.getImage(), holder.courseImage, imageOptions);
+        App.imageLoader.displayImage(item.getImage(), holder.courseImage, imageOptions);
 
         if (item.getTutor() != null) {
             holder.tutorName.setText(item.getTutor().getName());
             holder.instituteName.setText(item.getTutor().getInstituteName());
-            App.imageLoader.a(item.getTutor().getImage(), holder.tutorImage);
+            App.imageLoader.displayImage(item.getTutor().getImage(), holder.tutorImage);
         }
         holder.profileName.setText(item.getName());
 

@@ -50,7 +50,7 @@ public class FilterLayer2SectionAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder row, int position) {
         ViewHolder holder = (ViewHolder) row;
-        holder.rowView.bind(activity,sections.get(position), Config.Page.FILTERLAYER2,filterId,sectionName);
+        holder.rowView.bindWithFilter(activity,sections.get(position), Config.Page.FILTERLAYER2,filterId,sectionName);
 
         // Only the first row hides its separator line. Both branches are needed because holders
         // are reused across positions.

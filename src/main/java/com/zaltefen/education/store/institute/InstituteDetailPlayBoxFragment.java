@@ -43,7 +43,7 @@ public class InstituteDetailPlayBoxFragment extends BaseStoreFragment implements
         if (cover == null) {
             coverImage.setVisibility(View.GONE);
         } else {
-            getImageLoader().a(cover, coverImage);
+            getImageLoader().displayImage(cover, coverImage);
         }
         //set the image ratio
         coverImage.getLayoutParams().height = (int) ((float) Config.scale * (float) Config.MEDIA_RATIO.coverRatio);

@@ -62,8 +62,8 @@ public class InstituteDetailsActivity extends BaseActivity {
         }
 
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.container, this.fragment)
-                .b();
+                .replace(R.id.container, this.fragment)
+                .commit();
     }
 
     private void showDetailFragment(Page page) {

@@ -109,17 +109,17 @@ public class PDFViewActivity extends BaseActivity implements View.OnKeyListener,
     private void showPdf(File file) {
         // A null file shows nothing, and the key listener stays unset.
         if (file != null) {
-            pdfview.a(file)
-                    .a(true)
-                    .b(false)
-                    .a(this)
-                    .a(new OnLoadCompleteListener() {
+            pdfview.fromFile(file)
+                    .enableSwipe(true)
+                    .showMinimap(false)
+                    .onPageChange(this)
+                    .onLoad(new OnLoadCompleteListener() {
                         @Override
                         public void loadComplete(int nbPages) {
 
                         }
                     })
-                    .a();
+                    .load();
             pdfview.setOnKeyListener(this);
         }
     }
@@ -158,10 +158,10 @@ public class PDFViewActivity extends BaseActivity implements View.OnKeyListener,
             // page, and the key is still passed to super.
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && currentPage < pdfview.getPageCount()) {
                 currentPage += 1;
-                pdfview.a(currentPage);
+                pdfview.jumpTo(currentPage);
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && currentPage > 1) {
                 currentPage -= 1;
-                pdfview.a(currentPage);
+                pdfview.jumpTo(currentPage);
             }
         }
         return super.onKeyUp(keyCode, event);

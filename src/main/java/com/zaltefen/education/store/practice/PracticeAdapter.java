@@ -36,7 +36,7 @@ public class PracticeAdapter extends BaseRecyclerAdapter implements View.OnClick
     }
 
     public void bindHolder(ViewHolder holder, int position) {
-        imageLoader.a(getImageUrl(position), holder.image, App.defaultImageOptions);
+        imageLoader.displayImage(getImageUrl(position), holder.image, App.defaultImageOptions);
         holder.profileText.setText(getPracticeName(position));
         holder.subtitleText.setText(getCategoryName(position));
         // The bound item is stored on the holder, so a click on a recycled view opens the item

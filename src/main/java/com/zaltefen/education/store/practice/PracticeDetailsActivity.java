@@ -208,7 +208,7 @@ public class PracticeDetailsActivity extends BaseFacebookActivity implements Vie
                 public void onClick(View view) {
                     // Reads practice when tapped, so it needs the details request to have
                     // succeeded. Until then practice is null.
-                    PracticingActivity.startPractice(PracticeDetailsActivity.this, practiceId, practice.getLatestFinishCertify().getId(), practice.getName());
+                    PracticingActivity.startSolution(PracticeDetailsActivity.this, practiceId, practice.getLatestFinishCertify().getId(), practice.getName());
                 }
             });
             getStartText.setText("ดูเฉลยและทบทวน");
@@ -242,10 +242,10 @@ public class PracticeDetailsActivity extends BaseFacebookActivity implements Vie
         setupActionBar(practiceName);
         // Called from onCreate with the intent extras and again from bindPractice with loaded
         // values. Name and image are null when the activity was not started through startWithInfo.
-        getImageLoader().a(practiceImage, coverImage, App.defaultImageOptions);
+        getImageLoader().displayImage(practiceImage, coverImage, App.defaultImageOptions);
 
         if (practiceImage != null) {
-            getImageLoader().a(practiceImage, coverImage, App.defaultImageOptions);
+            getImageLoader().displayImage(practiceImage, coverImage, App.defaultImageOptions);
         }
         if (practiceName != null) {
             nameText.setText(practiceName);
@@ -313,7 +313,7 @@ public class PracticeDetailsActivity extends BaseFacebookActivity implements Vie
                     startButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            PracticingActivity.startPractice(PracticeDetailsActivity.this, practiceId, PracticeDetailsActivity.this.practice.getLatestFinishCertify().getId(), PracticeDetailsActivity.this.practice.getName());
+                            PracticingActivity.startSolution(PracticeDetailsActivity.this, practiceId, PracticeDetailsActivity.this.practice.getLatestFinishCertify().getId(), PracticeDetailsActivity.this.practice.getName());
                         }
                     });
                 } else {
@@ -638,7 +638,7 @@ public class PracticeDetailsActivity extends BaseFacebookActivity implements Vie
                     showLibraryAddedDialog();
                     // The library change event is posted only after the server confirms the
                     // subscription.
-                    getBus().c(new LibraryChangeEvent(HomeActivity.Page.LIBRARY_TEST));
+                    getBus().post(new LibraryChangeEvent(HomeActivity.Page.LIBRARY_TEST));
                 } else {
                     toast(response.getStatusMessage());
                 }
@@ -752,14 +752,14 @@ public class PracticeDetailsActivity extends BaseFacebookActivity implements Vie
         mode = (Mode) getIntent().getSerializableExtra("EXTRA_MODE");
         sendPage("practice/detail");
         initViews();
-        getBus().a(this);
+        getBus().register(this);
         // Runs after initViews because it writes into views found there.
         bindHeader();
     }
 
     @Override
     protected void onDestroy() {
-        getBus().b(this);
+        getBus().unregister(this);
         super.onDestroy();
     }
     @Subscribe

@@ -231,7 +231,7 @@ public class PracticeDetailsAlternateActivity extends BaseFacebookActivity {
      */
     private void showPracticeDetails() {
         setupActionBar(practice.getName());
-        getImageLoader().a(practice.getImage(), coverImage);
+        getImageLoader().displayImage(practice.getImage(), coverImage);
         nameText.setText(practice.getName());
         levelText.setText(practice.getLevelDisplay());
         descriptionText.setText(practice.getDescription());
@@ -407,7 +407,7 @@ public class PracticeDetailsAlternateActivity extends BaseFacebookActivity {
             public void onSuccessResponse(int statusCode, Header[] headers, String rawJsonResponse, SubscribePracticeResponse response) {
                 if (response.isSuccess()) {
                     showGoToLibraryDialog();
-                    getBus().c(new LibraryChangeEvent(HomeActivity.Page.LIBRARY_TEST));
+                    getBus().post(new LibraryChangeEvent(HomeActivity.Page.LIBRARY_TEST));
                 } else {
                     toast(response.getStatusMessage());
                 }

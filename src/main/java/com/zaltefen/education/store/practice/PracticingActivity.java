@@ -185,7 +185,7 @@ public class PracticingActivity extends BaseActivity implements View.OnClickList
         QuestionFragment fragment = QuestionFragment.newInstance(QuestionFragment.QuestionFragmentMode.PRACTICE, question);
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(com.conicle.cimb.prod.R.anim.abc_fade_in, com.conicle.cimb.prod.R.anim.abc_fade_out)
-                .a(R.id.container, fragment).b();
+                .replace(R.id.container, fragment).commit();
         updateProgress();
         if (mode == PracticeMode.PRACTICE) {
             choiceStateAdapter = new ChoiceStateAdapter(this, question.getChoices(), ChoiceStateAdapter.ChoiceMode.PRACTICE, this);
@@ -435,7 +435,7 @@ public class PracticingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onQuestionSelected(PracticeQuestion question) {
-        if (drawerLayout.g(Gravity.END)) {
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
             drawerLayout.closeDrawers();
         }
         // currentIndex must match the tapped question before showQuestion, so the progress text
@@ -486,10 +486,10 @@ public class PracticingActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         // The question list drawer is on the END side and this button toggles it.
         if (view == toggleImage) {
-            if (drawerLayout.g(Gravity.END)) {
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
                 drawerLayout.closeDrawers();
             } else {
-                drawerLayout.e(Gravity.END);
+                drawerLayout.openDrawer(Gravity.END);
             }
         } else if (view == nextImage) {
             nextQuestion();

@@ -76,7 +76,7 @@ public class QuestionFragment extends BaseFragment {
             questionText.setVisibility(View.VISIBLE);
         }
         if (question.hasImageResource()) {
-            getImageLoader().a(question.getImageResource().getResourceImage(), questionImage);
+            getImageLoader().displayImage(question.getImageResource().getResourceImage(), questionImage);
             questionImage.setVisibility(View.VISIBLE);
         }
         if (question.hasAudioResource()) {

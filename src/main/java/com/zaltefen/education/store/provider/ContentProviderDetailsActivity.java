@@ -50,8 +50,8 @@ public class ContentProviderDetailsActivity extends BaseActivity {
 		this.fragment = fragment;
 		if (bundle != null)
 			this.fragment.setArguments(bundle);
-		getSupportFragmentManager().a().a(R.id.container, this.fragment)
-				.b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, this.fragment)
+				.commit();
 	}
 
 	private void showDetailFragment(Page page) {

@@ -38,7 +38,7 @@ public class InstituteSectionAdapter extends BaseRecyclerAdapter
 	}
 
 	public void bindHolder(final ViewHolder holder, int position) {
-		imageLoader.a(getImageUrl(position), holder.image, App.roundedImageOptions);
+		imageLoader.displayImage(getImageUrl(position), holder.image, App.roundedImageOptions);
 		// The institute is kept on the holder so onClick can read it without a position.
 		holder.institute = (Institute) getItem(position);
 

@@ -158,7 +158,7 @@ public class SectionAdapter extends BaseSectionAdapter<RecyclerView.ViewHolder, 
 
 	private void bindCover(ViewHeaderHolder holder, String coverUrl) {
 
-		imageLoader.a(coverUrl, holder.coverImage);
+		imageLoader.displayImage(coverUrl, holder.coverImage);
 		{
 			// Cover height is Config.scale times coverRatio, truncated to int.
 			holder.coverImage.getLayoutParams().height = (int) ((float) Config.scale * Config.MEDIA_RATIO.coverRatio);

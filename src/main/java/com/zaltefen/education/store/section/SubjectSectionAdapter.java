@@ -39,7 +39,7 @@ public class SubjectSectionAdapter extends BaseRecyclerAdapter
 	}
 
 	public void bindHolder(final ViewHolder holder, int position) {
-		imageLoader.a(getImageUrl(position), holder.image, App.roundedImageOptions);
+		imageLoader.displayImage(getImageUrl(position), holder.image, App.roundedImageOptions);
 		// Stored on the holder so onClick needs no position.
 		holder.subject = (Subject) getItem(position);
 

@@ -57,7 +57,7 @@ public class SubjectAdapter extends BaseRecyclerAdapter implements View.OnClickL
      */
     public void bindViewHolder(ViewHolder holder, int position) {
         holder.nameView.setText(getSubjectName(position));
-        imageLoader.a(getFeaturedImageUrl(position), holder.image, App.roundedImageOptions);
+        imageLoader.displayImage(getFeaturedImageUrl(position), holder.image, App.roundedImageOptions);
         holder.imageUrl = getFeaturedImageUrl(position);
         holder.subjectId = getSubjectId(position);
         holder.subjectName = getSubjectName(position);

@@ -69,7 +69,7 @@ public class SubjectDetailsPlayboxActivity extends BaseActivity implements Adapt
         if(url==null){
             coverImage.setVisibility(View.GONE);
         }else{
-            getImageLoader().a(url,coverImage);
+            getImageLoader().displayImage(url,coverImage);
         }
         // Both factors are cast to float before multiplying, and the result is truncated. For
         // example, a scale of 1080 and a ratio of 0.5 give 540.

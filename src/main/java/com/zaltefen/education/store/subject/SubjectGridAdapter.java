@@ -115,7 +115,7 @@ public class SubjectGridAdapter extends BaseAdapter {
 
         // Reassigned on every bind because recycled views are reused for other positions.
         holder.subject = subjects.get(position);
-        App.imageLoader.a(holder.subject.getImage(), holder.image, App.defaultImageOptions);
+        App.imageLoader.displayImage(holder.subject.getImage(), holder.image, App.defaultImageOptions);
 
 
         return convertView;

@@ -102,7 +102,7 @@ public class SubjectPatternDetailActivity extends BaseActivity {
         if (detailResponse.getSubject().getCoverImage() == null) {
             coverImage.setVisibility(View.GONE);
         } else {
-            getImageLoader().a(detailResponse.getSubject().getCoverImage(), coverImage);
+            getImageLoader().displayImage(detailResponse.getSubject().getCoverImage(), coverImage);
         }
         // An empty course list shows the no-course message and creates no adapter.
         if (detailResponse.getCourseList().size() == 0) {

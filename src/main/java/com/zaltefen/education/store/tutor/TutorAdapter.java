@@ -34,7 +34,7 @@ public class TutorAdapter extends BaseRecyclerAdapter implements View.OnClickLis
     }
 
     public void bindItem(ViewHolder holder, int position) {
-        imageLoader.a(getItemImageUrl(position), holder.coverImage, App.roundedImageOptions);
+        imageLoader.displayImage(getItemImageUrl(position), holder.coverImage, App.roundedImageOptions);
         // Set on every bind because holders are reused for other positions. onClick reads this
         // field to choose which tutor to open.
         holder.tutor = (Tutor)getItem(position);

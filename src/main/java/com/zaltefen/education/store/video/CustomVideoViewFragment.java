@@ -216,12 +216,12 @@ public class CustomVideoViewFragment extends BaseFragment{
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // Landscape takes the full screen width and Config.screenHeight. Portrait derives both
+        // Landscape takes the full screen width and Config.counter. Portrait derives both
         // sizes from Config.scale. For example, a scale of 400 gives 400 wide by 712 tall.
         if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             videoView.getLayoutParams().width = dpToPx(newConfig.screenWidthDp);
-            videoView.getLayoutParams().height = Config.screenHeight;
+            videoView.getLayoutParams().height = Config.counter;
         }
         else if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
         {

@@ -30,7 +30,7 @@ public class ExampleYouTubeActivity extends YouTubeBaseActivity implements
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
                                         boolean wasRestored) {
-        player.a("k2mjadTm4A8");
+        player.cueVideo("k2mjadTm4A8");
     }
 
     @Override

@@ -32,16 +32,16 @@ public class PlayerYoutubeFragment extends YouTubePlayerSupportFragment implemen
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         youTubePlayer = player;
-        youTubePlayer.a(false);
+        youTubePlayer.setShowFullscreenButton(false);
         youTubePlayer.setPlaybackEventListener((CoursePlaylistActivity) getActivity());
         youTubePlayer.setPlayerStateChangeListener((CoursePlaylistActivity) getActivity());
-        youTubePlayer.a(8);
+        youTubePlayer.addFullscreenControlFlag(8);
         youTubePlayer.setOnFullscreenListener((CoursePlaylistActivity) getActivity());
         // A restored player keeps its own state, so the stored id is applied only on a fresh
         // initialization.
         if (!wasRestored) {
             if (videoId != null) {
-                youTubePlayer.a(videoId);
+                youTubePlayer.cueVideo(videoId);
             }
         }
 
@@ -53,8 +53,8 @@ public class PlayerYoutubeFragment extends YouTubePlayerSupportFragment implemen
         if (videoId != null && !videoId.equals(this.videoId)) {
             this.videoId = videoId;
             if (youTubePlayer != null) {
-                youTubePlayer.b(videoId);
-                youTubePlayer.b();
+                youTubePlayer.loadVideo(videoId);
+                youTubePlayer.play();
             }
         }
     }
@@ -80,7 +80,7 @@ public class PlayerYoutubeFragment extends YouTubePlayerSupportFragment implemen
     @Override
     public void onDestroy() {
         if (youTubePlayer != null) {
-            youTubePlayer.a();
+            youTubePlayer.release();
         }
         super.onDestroy();
     }

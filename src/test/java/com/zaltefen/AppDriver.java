@@ -1,0 +1,140 @@
+package com.zaltefen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Runs the app under Robolectric as Android would: opens the manifest's launcher activity, lets the
+ * main looper and the network threads run, opens each activity the app starts, hands results back
+ * to the caller when an activity finishes, and can save a PNG of the screen.
+ */
+public final class AppDriver {
+    private static final long STEP = 50;
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
+
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+    }
+
+    public Activity open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.peek().pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.push(controller);
+            requestCodes.push(requestCode);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("not in the build: " + intent.getComponent(), e);
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T current(Class<T> type) {
+        run(0);
+        Activity activity = current();
+        if (!type.isInstance(activity)) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but the app shows " + activity);
+        }
+        return (T) activity;
+    }
+
+    /** Lets the app run for the given time of its clock, following the activities it opens and closes. */
+    public Activity run(long millis) {
+        long t = 0;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(STEP, millis)));
+            follow();
+            if (t < millis) {
+                sleep();
+            }
+            t += STEP;
+        } while (t < millis);
+        return current();
+    }
+
+    /** Runs until the given activity shows, or fails after the given time. */
+    public <T extends Activity> T runUntil(Class<T> type, long millis) {
+        for (long t = 0; t < millis && !type.isInstance(current()); t += STEP) {
+            run(STEP);
+        }
+        return current(type);
+    }
+
+    private void follow() {
+        boolean moved = true;
+        while (moved && !stack.isEmpty()) {
+            moved = false;
+            ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+            if (next != null) {
+                if (next.intent.getComponent() != null) {
+                    open(next.intent, next.requestCode);
+                } else {
+                    System.out.println("outside the app: " + next.intent);
+                }
+                moved = true;
+            } else if (current().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                int requestCode = requestCodes.pop();
+                ShadowActivity shadow = shadowOf(done.get());
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    if (requestCode >= 0) {
+                        shadowOf(current()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    stack.peek().resume();
+                }
+                moved = true;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes a PNG of the current screen to the given file. */
+    public File screenshot(File file) throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
