@@ -3,9 +3,11 @@
 # into target/aar (their classes go to target/classes, so javac and the tests see them), gives
 # every view id of com/zaltefen/education/R.java its fixed value through a public.xml, and runs
 # Debian's aapt over the app's and the AARs' resources: it writes the R classes and the resource
-# APK, and Robolectric's test_config.properties that points at them.
+# APK, and Robolectric's test_config.properties that points at them. Arguments: the build
+# directory and the port of the backend stand-in (stubs/backend) that R.string.url_prefix names.
 set -euo pipefail
 target=$1
+port=${2:-8443}
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$framework" ] || { echo "android-build: needs aapt and android-framework-res (apt-get install aapt android-framework-res)" >&2; exit 1; }
@@ -36,6 +38,8 @@ mkdir -p "$gen"
   sed -n 's/.*int \([A-Za-z0-9_]*\)=\(0x[0-9a-f]*\);.*/<item type="id" name="\1"\/><public type="id" name="\1" id="\2"\/>/p' "$fixed"
   echo '</resources>'
 } > "$gen/fixed_ids.xml"
+# The setting that points the app at its backend: the stand-in on this machine.
+echo "<resources><string name=\"url_prefix\">localhost:$port</string></resources>" > "$gen/url_prefix.xml"
 
 out="$target/generated-sources/r"
 rm -rf "$out" && mkdir -p "$out"

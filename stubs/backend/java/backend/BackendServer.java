@@ -141,7 +141,7 @@ public class BackendServer {
     }
 
     public static void main(String[] args) throws Exception {
-        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8443);
+        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubs.port", 8443));
         System.out.println("Backend stand-in: https and http on localhost:" + s.port());
     }
 

@@ -23,7 +23,7 @@ import backend.BackendServer;
 public class AppStart {
 
     public static void main(String[] args) throws Exception {
-        BackendServer server = BackendServer.start(8443);
+        BackendServer server = BackendServer.start(Integer.getInteger("stubs.port", 8443));
         Result result = JUnitCore.runClasses(AppStart.class);
         server.stop();
         if (!result.wasSuccessful()) {
