@@ -37,6 +37,8 @@ class Accounts {
         p.addProperty("is_active", true);
         p.addProperty("is_login_facebook", false);
         Store.Account a = r.s.add(p, password);
+        a.inbox = r.s.seed.getAsJsonArray("inbox").deepCopy();
+        ScanFuture.join(r, a);
         JsonObject o = new JsonObject();
         o.addProperty("token", r.s.signIn(a));
         o.add("profile", p);
@@ -48,6 +50,7 @@ class Accounts {
         String email = r.need("email"), password = r.need("password");
         Store.Account a = r.s.byEmail(email);
         if (a == null || !a.password.equals(password)) throw new Refused(401, "Wrong email or password");
+        ScanFuture.join(r, a);
         return signedIn(r, a);
     }
 
@@ -89,6 +92,7 @@ class Accounts {
         o.addProperty("last_login", a.lastLogin);
         o.addProperty("is_force_reset_password", a.forceReset);
         o.addProperty("is_enable", true);
+        o.addProperty("is_onboarding", Programs.onboarding(r) != null);
         return o;
     }
 

@@ -58,7 +58,7 @@ public class BackendServer {
 
     static class Req {
         Store s;
-        String method, path, base, msg = "Success";
+        String method, path, query, base, msg = "Success";
         String[] g;
         Map<String, String> q = new HashMap<>(), p = new HashMap<>();
         Store.Account acct;
@@ -97,6 +97,15 @@ public class BackendServer {
         store = new Store(new File(dir, "seed.json"));
         Pages.routes(this);
         Accounts.routes(this);
+        Courses.routes(this);
+        ScanFuture.routes(this);
+        Catalog.routes(this);
+        Practices.routes(this);
+        Activities.routes(this);
+        Profiles.routes(this);
+        Payments.routes(this);
+        Programs.routes(this);
+        Lives.routes(this);
         route("GET", "media/([^/]+)", r -> {
             File f = new File(dir, "media/" + r.g[0]);
             r.api = false;
@@ -217,6 +226,7 @@ public class BackendServer {
         URI u = ex.getRequestURI();
         // A request path starting with "//" parses as an authority: put it back.
         r.path = ((u.getRawAuthority() != null ? "//" + u.getRawAuthority() : "") + u.getRawPath()).replaceFirst("^/+", "");
+        r.query = String.valueOf(u.getRawQuery());
         String host = ex.getRequestHeaders().getFirst("Host");
         r.base = (ex instanceof HttpsExchange ? "https://" : "http://") + (host != null ? host : "localhost:" + port()) + "/";
         int code = 200, status = 200;

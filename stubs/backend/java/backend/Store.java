@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,11 +34,26 @@ class Store {
         String password, resetToken, lastLogin;
         boolean forceReset;
         final Set<String> terms = new HashSet<>();
+        final Map<String, JsonObject> courses = new LinkedHashMap<>(); // owned course id -> its order item
+        final Map<Long, Integer> learned = new HashMap<>(); // material id -> percent learned
+        final List<String> cart = new ArrayList<>(); // course ids of the open, unpaid order
+        long orderId;
+        final Set<Integer> practices = new HashSet<>(); // subscribed practice ids
+        final List<Practices.Attempt> attempts = new ArrayList<>(); // practice attempts, oldest first
+        final Map<String, JsonObject> tests = new LinkedHashMap<>(); // added test id -> its item, scores and answers
+        final Map<String, JsonObject> programs = new LinkedHashMap<>(); // owned program id -> its order item
+        final Map<String, JsonObject> lives = new LinkedHashMap<>(); // owned live id -> its order item
     }
 
     final JsonObject seed;
     final List<Account> accounts = new ArrayList<>();
     final Map<String, Account> tokens = new HashMap<>();
+    final Map<Object, JsonObject> quiz = new HashMap<>(); // Scan Future result by account, or by uuid before sign-in
+    long quizIds; // the last Scan Future result id
+    long ids = 5000; // the last id given to an order or order item
+    final Map<String, Account> numbers = new HashMap<>(); // carrier number -> the account it gives privilege to
+    final Map<String, String[]> otps = new HashMap<>(); // otp id -> {number, code}
+    long otpIds;
 
     Store(File file) throws IOException {
         try (Reader r = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
@@ -50,6 +66,7 @@ class Store {
             if (o.has("address")) a.address = o.getAsJsonObject("address");
             if (o.has("inbox")) a.inbox = o.getAsJsonArray("inbox");
             if (o.has("accepted_terms")) for (JsonElement t : o.getAsJsonArray("accepted_terms")) a.terms.add(t.getAsString());
+            if (o.has("programs")) for (Map.Entry<String, JsonElement> p : o.getAsJsonObject("programs").entrySet()) a.programs.put(p.getKey(), p.getValue().getAsJsonObject());
         }
     }
 

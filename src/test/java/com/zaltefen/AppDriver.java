@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app under Robolectric as Android would: opens the manifest's launcher activity, lets the
@@ -87,6 +88,13 @@ public final class AppDriver {
             run(STEP);
         }
         return current(type);
+    }
+
+    /** Runs until the condition holds, or for at most 10 s of real time (the network runs in real time). */
+    public void until(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            run(STEP);
+        }
     }
 
     private void follow() {

@@ -39,7 +39,7 @@ public class AppStart {
         int screens = 0;
         for (int quiet = 0; quiet < 3 && screens < 10; ) {
             String name = shown.getClass().getSimpleName();
-            File png = driver.screenshot(new File("target/screens/" + (++screens) + "-" + name + ".png"));
+            File png = driver.screenshot(new File(System.getProperty("screens.dir", "target/screens"), (++screens) + "-" + name + ".png"));
             System.out.println("reached " + shown.getClass().getName() + " -> " + png);
             Activity next = shown;
             for (quiet = 0; next == shown && quiet < 3; quiet++) {

@@ -562,7 +562,7 @@ public class Url {
     }
     
     public static String AISPaymentMobilePasskey() {
-    	return "http://billing.example/directcharging/gssoweb";
+    	return String.format("%sdirectcharging/gssoweb", Url.HTTPHOST);
     }
     
     public static String cartItem(String token) {

@@ -119,7 +119,7 @@ public class SimpleMessageNotification {
         Log.d("SimpleMessage", "data: "+data.toString());
         String msg = data.getString("msg");
         String content = data.getString("content");
-        String contentType = data.getString("content_type_name");
+        String contentType = data.getString("content_type_name", "");
         
         // Build and put notification.
         

@@ -23,6 +23,8 @@ public class HeaderGridView extends GridView {
 
     private final ArrayList<View> headers = new ArrayList<View>();
     private HeaderAdapter headerAdapter;
+    // The requested count: getNumColumns() only follows it at the next layout.
+    private int columns;
 
     public HeaderGridView(Context context) {
         super(context);
@@ -53,6 +55,7 @@ public class HeaderGridView extends GridView {
     @Override
     public void setNumColumns(int numColumns) {
         super.setNumColumns(numColumns);
+        columns = numColumns;
         // The number of header cells depends on the column count.
         if (headerAdapter != null) {
             headerAdapter.notifyDataSetChanged();
@@ -60,7 +63,7 @@ public class HeaderGridView extends GridView {
     }
 
     private int headerCells() {
-        return headers.size() * Math.max(1, getNumColumns());
+        return headers.size() * Math.max(1, columns);
     }
 
     /**
@@ -136,8 +139,15 @@ public class HeaderGridView extends GridView {
             if (position >= headerCells()) {
                 return adapter.getView(position - headerCells(), convertView, parent);
             }
-            int columns = Math.max(1, getNumColumns());
-            return position % columns == 0 ? headers.get(position / columns) : new View(getContext());
+            int n = Math.max(1, columns);
+            final View header = headers.get(position / n);
+            return position % n == 0 ? header : new View(getContext()) {
+                @Override
+                protected void onMeasure(int w, int h) {
+                    // GridView puts the next row under the row's last cell: it is as high as the header.
+                    setMeasuredDimension(getDefaultSize(0, w), header.getMeasuredHeight());
+                }
+            };
         }
 
         // The grid's observer also watches the wrapped adapter, so its changes reach the grid.

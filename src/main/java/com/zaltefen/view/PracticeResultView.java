@@ -36,35 +36,31 @@ public class PracticeResultView extends LinearLayout {
     public PracticeResultView(Context context) {
         super(context);
         initViews();
-        bindViews();
     }
 
     public PracticeResultView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews();
-        bindViews();
     }
 
     public PracticeResultView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
-        bindViews();
     }
 
     @TargetApi(21)
     public PracticeResultView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initViews();
-        bindViews();
     }
 
     /**
-     * Inflates the result layout into this view. It must run before bindViews, whose lookups need
-     * the inflated children.
+     * Inflates the result layout into this view and looks its children up before styling them.
      */
     private void initViews() {
         inflate(getContext(), R.layout.view_practice_result, this);
         ButterKnife.bind(this);
+        bindViews();
 
         Typeface typeface = App.typeface;
 

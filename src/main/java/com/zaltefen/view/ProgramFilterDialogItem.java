@@ -62,12 +62,8 @@ public class ProgramFilterDialogItem extends BaseCustomViewGroup {
         this.filter = filter;
 
         titleView.setText(filter.getName());
-        // The adapter is built from the first filter's list only. Later calls reuse it and refresh
-        // just the title.
-        if(filterAdapter==null){
-
-            filterAdapter=new SpinnerFilterAdapter(context,filter.getList());
-        }
+        // A recycled row may show another filter, so its list is set again.
+        filterAdapter=new SpinnerFilterAdapter(context,filter.getList());
         filterSpinner.setAdapter(filterAdapter);
 
     }

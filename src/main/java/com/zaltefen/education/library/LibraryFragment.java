@@ -345,8 +345,8 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
                 // and jump back to the first entry, which would undo the user's choice.
                 filterChanged = true;
 
-                // Re-runs the current tab so the grid is filtered again with the new value.
-                switch (page) {
+                // Re-runs the current tab (courses when none is set) so the grid is filtered again.
+                switch (page != null ? page : HomeActivity.Page.LIBRARY_COURSES) {
                     case LIBRARY_COURSES:
                         onClick(courseTab);
                         break;
@@ -470,6 +470,7 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
                     // Counts must be updated after libraryResponse is assigned, because
                     // updateCounts reads it and rebuilds the visible tab.
                     updateCounts();
+                    updateProfile();
                     if(listener != null) {
                         listener.onLoaded();
                     }
@@ -640,6 +641,7 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
      * The live list ignores filterValue and always copies every item.
      */
     private void filterLives() {
+        page = HomeActivity.Page.LIBRARY_LIVE;
         liveContents.clear();
         liveItems.clear();
 
@@ -761,7 +763,7 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
                     try {
                         filterLives();
                         LibraryFragment fragment = LibraryFragment.this;
-                        myCourseAdapter = new LibraryMyCourseAdapter(activity, liveContents, libraryResponse.getItemLiveList(), fragment, 4);
+                        myCourseAdapter = new LibraryMyCourseAdapter(activity, liveContents, liveItems, fragment, 4);
                         gridView.setNumColumns(getResources().getInteger(R.integer.library_live_column));
                         gridView.setAdapter(myCourseAdapter);
                         if (myCourseAdapter.getCount() == 0) {

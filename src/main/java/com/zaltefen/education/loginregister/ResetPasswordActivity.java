@@ -89,8 +89,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                 HomeActivity.start(ResetPasswordActivity.this, HomeActivity.Page.FEATURED);
                             }
                         }
-                    }
-                    if (getResources().getBoolean(R.bool.display_menu_onboard)) {
+                    } else if (getResources().getBoolean(R.bool.display_menu_onboard)) {
                         HomeActivity.start(ResetPasswordActivity.this, HomeActivity.Page.ONBOARD);
                     } else {
                         HomeActivity.start(ResetPasswordActivity.this, HomeActivity.Page.FEATURED);

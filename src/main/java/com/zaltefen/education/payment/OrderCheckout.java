@@ -473,7 +473,7 @@ public class OrderCheckout extends BaseActivity implements OrderCheckoutAdapter.
 
         AsyncHttpClient client = new AsyncHttpClient();
 
-        client.post(this, url, new StringEntity(xmlData, "UTF-8"), xmlData, new AsyncHttpResponseHandler() {
+        client.post(this, url, headers, new StringEntity(xmlData, "UTF-8"), "text/xml; charset=UTF-8", new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {

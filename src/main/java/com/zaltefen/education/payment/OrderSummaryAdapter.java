@@ -102,37 +102,37 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewHolder vh = (ViewHolder) holder;
 
             // Position doubles as the item's number, so the first course shows as "1. name".
-            ViewHolder.courseNameText.setText(String.format("%d. %s",position,course.getName()));
-            ViewHolder.courseCategoryText.setText(course.getCategory().getName());
+            vh.courseNameText.setText(String.format("%d. %s",position,course.getName()));
+            vh.courseCategoryText.setText(course.getCategory().getName());
 
-            ViewHolder.tutorNameText.setText(course.getTutor().getName());
-            ViewHolder.tutorInstituteText.setText(course.getTutor().getInstituteName());
+            vh.tutorNameText.setText(course.getTutor().getName());
+            vh.tutorInstituteText.setText(course.getTutor().getInstituteName());
 
-            ImageLoader.getInstance().displayImage(course.getImage(), ViewHolder.courseImage);
-            ImageLoader.getInstance().displayImage(course.getTutor().getImage(), ViewHolder.tutorImage);
+            ImageLoader.getInstance().displayImage(course.getImage(), vh.courseImage);
+            ImageLoader.getInstance().displayImage(course.getTutor().getImage(), vh.tutorImage);
 
             if (course.getPriceSet() != null){
-                ViewHolder.coursePriceText.setVisibility(View.VISIBLE);
+                vh.coursePriceText.setVisibility(View.VISIBLE);
                 // With a discount, coursePriceText shows the discounted price and
                 // courseDiscountText shows the original price with a strike-through. Without one,
                 // only the regular price is shown and the second text is hidden.
                 if (course.getPriceSet().isDiscount()) {
-                    ViewHolder.coursePriceText.setText(course.getPriceSet().getDisplayDiscount());
-                    ViewHolder.courseDiscountText.setText(course.getPriceSet().getDisplayPrice());
+                    vh.coursePriceText.setText(course.getPriceSet().getDisplayDiscount());
+                    vh.courseDiscountText.setText(course.getPriceSet().getDisplayPrice());
                     // The strike flag is added with OR, so the existing paint flags stay set.
-                    ViewHolder.courseDiscountText.setPaintFlags(ViewHolder.courseDiscountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                    ViewHolder.courseDiscountText.setVisibility(View.VISIBLE);
+                    vh.courseDiscountText.setPaintFlags(vh.courseDiscountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    vh.courseDiscountText.setVisibility(View.VISIBLE);
                 }else{
-                    ViewHolder.coursePriceText.setText(course.getPriceSet().getDisplayPrice());
-                    ViewHolder.courseDiscountText.setVisibility(View.GONE);
+                    vh.coursePriceText.setText(course.getPriceSet().getDisplayPrice());
+                    vh.courseDiscountText.setVisibility(View.GONE);
                 }
             }else{
-                ViewHolder.coursePriceText.setVisibility(View.GONE);
-                ViewHolder.courseDiscountText.setVisibility(View.GONE);
+                vh.coursePriceText.setVisibility(View.GONE);
+                vh.courseDiscountText.setVisibility(View.GONE);
             }
 
 
-            ViewHolder.removeButton.setOnClickListener(new OnClickListener() {
+            vh.removeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is captured when the row is bound. Removal goes to the
@@ -237,15 +237,15 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
 
-        public static TextView courseNameText;
-        public static TextView courseCategoryText;
-        public static TextView coursePriceText;
-        public static TextView courseDiscountText;
-        public static TextView tutorNameText;
-        public static TextView tutorInstituteText;
-        public static ImageView courseImage;
-        public static ImageView removeButton;
-        public static CircleImageView tutorImage;
+        public TextView courseNameText;
+        public TextView courseCategoryText;
+        public TextView coursePriceText;
+        public TextView courseDiscountText;
+        public TextView tutorNameText;
+        public TextView tutorInstituteText;
+        public ImageView courseImage;
+        public ImageView removeButton;
+        public CircleImageView tutorImage;
 
 
         public ViewHolder(View v){

@@ -207,6 +207,7 @@ public class SeeAllProgramListActivity extends BaseActivity {
 
     recyclerView = (RecyclerView) findViewById(R.id.gridview);
     filterButton = (FilterButtonView) findViewById(R.id.filter_view);
+    filterButton.setVisibility(View.VISIBLE);
     emptyView = (TextView)findViewById(R.id.noProgram);
     layoutManager = new GridLayoutManager(this, this.getResources().getInteger(com.conicle.cimb.prod.R.integer.library_test_column));
     recyclerView.setHasFixedSize(true);

@@ -470,7 +470,7 @@ public class QuestionActivity extends BaseActivity implements ViewPager.OnPageCh
                 }
             }
         } else {
-            answers.put(id, "");
+            saveAnswer(id, "");
         }
     }
 

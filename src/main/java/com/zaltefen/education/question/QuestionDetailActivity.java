@@ -220,13 +220,9 @@ public class QuestionDetailActivity extends BaseActivity {
         addFooterView();
 
         if (detailResponse.getsectionList() != null) {
-            // The adapter is created only once, from the first response's section and score lists.
-            if (sectionAdapter == null) {
-                sectionAdapter = new TestSectionAdapter(this, detailResponse.getsectionList(), detailResponse.getScoreSectionList());
-                testList.setAdapter(sectionAdapter);
-            } else {
-                sectionAdapter.notifyDataSetChanged();
-            }
+            // Built from each response, so a reload shows the new section scores.
+            sectionAdapter = new TestSectionAdapter(this, detailResponse.getsectionList(), detailResponse.getScoreSectionList());
+            testList.setAdapter(sectionAdapter);
         }
     }
 

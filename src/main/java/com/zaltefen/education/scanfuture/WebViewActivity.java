@@ -194,7 +194,7 @@ public class WebViewActivity extends BaseActivity {
                     CourseDetailsActivity.openCourseById(activity, match);
                     webView.stopLoading();
                 } else if (courseCheckoutMatcher.find()) {
-                    String match = packageCheckCoutMatcher.group(1);
+                    String match = courseCheckoutMatcher.group(1);
                     if (getProfile() == null) dialogNeedLogin();
                     else startCheckout(match, CHECKOUT_TYPE.COURSE);
                     webView.stopLoading();

@@ -76,9 +76,8 @@ public class StoreFragment extends BaseFragment {
 
         pagerAdapter = new StorePagerAdapter(this.getChildFragmentManager());
 
-        // Keeps up to 6 pages on each side alive, so those fragments survive swiping away and
-        // back.
-        pager.setOffscreenPageLimit(6);
+        // Keeps every page alive, so those fragments survive swiping away and back.
+        pager.setOffscreenPageLimit(pagerAdapter.getCount());
         pager.setAdapter(pagerAdapter);
         tabStrip.setTextColor(getResources().getColor(R.color.app_header_menu));
         tabStrip.setViewPager(pager);

@@ -40,8 +40,7 @@ public class StorePagerAdapter extends FragmentPagerAdapter {
     };
 
     /**
-     * Kept in step with fragments by index. Index 8 reuses the feature title. There are 12 titles
-     * for 13 fragments, so index 12 falls back to a generated title.
+     * Kept in step with fragments by index. Index 8 reuses the feature title.
      */
     String[] titles = {App.appContext.getString(R.string.pager_menu_feature),
             App.appContext.getString(R.string.pager_menu_lesson),
@@ -54,7 +53,8 @@ public class StorePagerAdapter extends FragmentPagerAdapter {
             App.appContext.getString(R.string.pager_menu_feature),
             App.appContext.getString(R.string.pager_menu_academy),
             App.appContext.getString(R.string.pager_menu_inspiration),
-            App.appContext.getString(R.string.pager_menu_live)
+            App.appContext.getString(R.string.pager_menu_live),
+            App.appContext.getString(R.string.pager_menu_provider)
     };
 
     int count = 0;
@@ -82,7 +82,7 @@ public class StorePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Menu values with no title fall back to the position, e.g. value 12 at position 3 gives
+        // Menu values with no title fall back to the position, e.g. value 13 at position 3 gives
         // "page 3".
         return menuOrder[position] < titles.length ? titles[menuOrder[position]] : String.format("page %d", position);
     }

@@ -75,6 +75,7 @@ public class ChoiceListItem extends BaseCustomViewGroup {
         checkText.setVisibility(GONE);
 
         radioButton.setChecked(false);
+        radioButton.setBackgroundResource(0);
 
         if (choice.isUserAnswer()) {
             radioButton.setBackgroundResource(R.drawable.view_choice_question_state_answer_bg);

@@ -16,6 +16,7 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         TextView view = new TextView(inflater.getContext());
         view.setText("YouTube");
         view.setGravity(Gravity.CENTER);
+        view.setTextColor(0xFFFFFFFF);
         return view;
     }
 

@@ -138,7 +138,7 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
             Course course,
             String progId,
             String vdoObj) {
-        Intent intent = new Intent(activity, CoursePlaylistActivity.class);
+        Intent intent = new Intent(activity, CoursePlaylistPlayboxActivity.class);
         intent.putExtra("EXTRA_COURSE", Parcels.wrap(course));
         intent.putExtra("EXTRA_VDOOBJ", vdoObj);
         intent.putExtra("EXTRA_ITEMID", iTemId);

@@ -143,7 +143,7 @@ public class SeeAllCourseListActivity extends BaseActivity {
             desp += format.contains("All") ? "" : String.format(" • %s", format);
         }
         // Drop the leading separator; nothing to drop when every filter is "All"
-        filterDescription = desp.length() >= 2 ? desp.substring(2) : desp;
+        filterDescription = desp.length() >= 3 ? desp.substring(3) : desp;
         return filterDescription;
     }
 

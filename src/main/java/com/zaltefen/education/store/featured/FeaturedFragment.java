@@ -54,6 +54,7 @@ public class FeaturedFragment extends BaseStoreFragment {
             @Override
             public void onSuccess(int i, Header[] headers, String s, StoreFeaturedResponse response) {
                 if(response.isSuccess()) {
+                    storeResponse = response;
                     showSections(response.getSectionList(), response.getHighlights());
                     // The loaded flag is set only after a successful response has been shown.
                     loaded = true;

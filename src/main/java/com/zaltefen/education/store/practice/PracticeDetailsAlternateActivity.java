@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaltefen.config.App;
@@ -136,7 +137,7 @@ public class PracticeDetailsAlternateActivity extends BaseFacebookActivity {
      * relatedResponse stays null so the request repeats on the next resume.
      */
     private void loadRelatedPractices() {
-        long id = getIntent().getLongExtra("EXTRA_PRACTICE_ID", 0L);
+        long id = getIntent().getIntExtra("EXTRA_PRACTICE_ID", 0);
         String url = Url.practiceRelated(String.valueOf(id));
         Log.e("TAGTAG", url);
         getClient().get(this, url, new BaseJsonHttpResponseHandler<RelatedPracticeResponse>() {
@@ -439,6 +440,7 @@ public class PracticeDetailsAlternateActivity extends BaseFacebookActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before bindViews.
         setContentView(com.conicle.cimb.prod.R.layout.activity_practice_details_alternate);
+        ButterKnife.bind(this);
         bindViews();
         // The title stays empty until showPracticeDetails sets the practice name.
         setupActionBar("");

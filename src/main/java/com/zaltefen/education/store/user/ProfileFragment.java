@@ -426,7 +426,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 			
         	// A fixed file name in the cache dir, so each crop overwrites the previous one.
         	Uri dest = Uri.fromFile(new File(activity.getCacheDir(), "cropped"));
-        	Crop.of(source, dest).asSquare().start(activity);
+        	Crop.of(source, dest).asSquare().start(activity, this);
         	
         } else if (requestCode == Crop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             
@@ -512,6 +512,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         friends = new ArrayList<Friend>();
     	friendAdapter = new FriendResultAdapter((BaseActivity) getActivity(), friends);
     	listView.setAdapter(friendAdapter);
+    	listView.setOnItemClickListener(this);
     	
     	listView.addHeaderView(header);
     	

@@ -3,15 +3,14 @@ package com.zaltefen.education.store.video;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.zaltefen.education.store.course.CoursePlaylistActivity;
 import com.conicle.cimb.prod.R;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 /**
- * The host must be CoursePlaylistActivity. The success callback casts getActivity() to it for the
- * playback, state and fullscreen listeners, and any other host throws ClassCastException.
+ * The host must implement the player's playback, state and fullscreen listeners. The success
+ * callback casts getActivity() to each of them, and any other host throws ClassCastException.
  */
 public class PlayerYoutubeFragment extends YouTubePlayerSupportFragment implements YouTubePlayer.OnFullscreenListener, YouTubePlayer.OnInitializedListener {
 
@@ -33,10 +32,10 @@ public class PlayerYoutubeFragment extends YouTubePlayerSupportFragment implemen
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         youTubePlayer = player;
         youTubePlayer.setShowFullscreenButton(false);
-        youTubePlayer.setPlaybackEventListener((CoursePlaylistActivity) getActivity());
-        youTubePlayer.setPlayerStateChangeListener((CoursePlaylistActivity) getActivity());
+        youTubePlayer.setPlaybackEventListener((YouTubePlayer.PlaybackEventListener) getActivity());
+        youTubePlayer.setPlayerStateChangeListener((YouTubePlayer.PlayerStateChangeListener) getActivity());
         youTubePlayer.addFullscreenControlFlag(8);
-        youTubePlayer.setOnFullscreenListener((CoursePlaylistActivity) getActivity());
+        youTubePlayer.setOnFullscreenListener((YouTubePlayer.OnFullscreenListener) getActivity());
         // A restored player keeps its own state, so the stored id is applied only on a fresh
         // initialization.
         if (!wasRestored) {
