@@ -188,7 +188,9 @@ public class LibraryTest {
         back(ProgramDetailActivity.class);
         click(home.findViewById(R.id.image_tab_live));
         click(items(g).get(0).findViewById(R.id.btn_watch_now));
-        assertEquals("Physics Lab Live", text(d.runUntil(LiveDetailActivity.class, 3000), R.id.text_live_name));
+        LiveDetailActivity live = d.runUntil(LiveDetailActivity.class, 3000);
+        until(() -> !text(live, R.id.text_live_name).isEmpty());
+        assertEquals("Physics Lab Live", text(live, R.id.text_live_name));
         back(LiveDetailActivity.class);
         click(home.findViewById(R.id.linear_edit_profile_btn));
         back(AddressActivity.class);
