@@ -9,6 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zaltefen.education.R;
+import com.zaltefen.education.home.HomeActivity;
+import com.zaltefen.global.Storage;
+import com.zaltefen.global.baseclass.BaseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +27,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -90,11 +98,55 @@ public final class AppDriver {
         return current(type);
     }
 
-    /** Runs until the condition holds, or for at most 10 s of real time (the network runs in real time). */
-    public void until(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+    /** Runs until the condition holds, or for at most 20 s of real time (the network runs in real time). */
+    public boolean until(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             run(STEP);
         }
+        return done.getAsBoolean();
+    }
+
+    /** Runs until the given activity shows (as {@link #until}) and returns it. */
+    public <T extends Activity> T await(Class<T> type) {
+        until(() -> type.isInstance(current()));
+        return current(type);
+    }
+
+    /** Waits until the current screen's requests are answered and handled. */
+    public void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((BaseActivity) current()).getClient().getThreadPool();
+        until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+        run(500);
+    }
+
+    /** Starts the app with its walkthrough already seen and waits for home. */
+    public HomeActivity home() {
+        Storage.isFirst(RuntimeEnvironment.getApplication());
+        launch();
+        HomeActivity home = await(HomeActivity.class);
+        run(1000);
+        return home;
+    }
+
+    /** Clicks the item of home's drawer menu with this id once the menu holds it. */
+    public void menu(long id) {
+        ListView list = current(HomeActivity.class).findViewById(R.id.list1);
+        int[] at = {-1};
+        until(() -> {
+            for (at[0] = list.getCount() - 1; at[0] >= 0 && list.getItemIdAtPosition(at[0]) != id; at[0]--) ;
+            return at[0] >= 0;
+        });
+        if (at[0] < 0) {
+            throw new AssertionError("no menu item " + id);
+        }
+        list.performItemClick(null, at[0], id);
+        run(1000);
+    }
+
+    /** The text of the current screen's view with this id, or null where it has none. */
+    public String text(int id) {
+        TextView view = current().getWindow().getDecorView().findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private void follow() {

@@ -7,7 +7,12 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.zaltefen.config.App;
 import com.zaltefen.connection.HttpClient;
+import com.zaltefen.global.Url;
+import com.zaltefen.model.Account;
+import com.zaltefen.response.LoginResponse;
+import com.zaltefen.response.RegisterResponse;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +38,27 @@ public final class TestBackend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Registers a new account (the given fields over a default set), signs it in and returns the reply. */
+    public static RegisterResponse signUp(String... fields) {
+        RequestParams params = new RequestParams("email", "u" + System.nanoTime() + "@example.com", "password", "secret1",
+                "first_name", "Pat", "last_name", "Lee", "gender", "F");
+        for (int i = 0; i < fields.length; i += 2) {
+            params.put(fields[i], fields[i + 1]);
+        }
+        RegisterResponse reply = call(Url.Register(), params, RegisterResponse.class);
+        Account.login(reply.getToken());
+        ((App) RuntimeEnvironment.getApplication()).setProfile(reply.getProfile());
+        return reply;
+    }
+
+    /** Signs an account of the seed in. */
+    public static LoginResponse signIn(String email, String password) {
+        LoginResponse reply = call(Url.Login(), new RequestParams("email", email, "password", password), LoginResponse.class);
+        Account.login(reply.getToken());
+        ((App) RuntimeEnvironment.getApplication()).setProfile(reply.getProfile());
+        return reply;
     }
 
     /** Sends a GET (params null) or POST as the app does and waits for the parsed reply. */

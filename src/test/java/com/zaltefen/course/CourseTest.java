@@ -23,7 +23,6 @@ import android.widget.VideoView;
 
 import com.conicle.cimb.prod.R.string;
 import com.google.gson.Gson;
-import com.loopj.android.http.RequestParams;
 import com.zaltefen.AppDriver;
 import com.zaltefen.TestBackend;
 import com.zaltefen.config.App;
@@ -70,33 +69,24 @@ public class CourseTest {
 
     /** A new account (the app's terms accepted) owning the given courses; signed in when signIn. */
     private void account(boolean signIn, String... owned) {
-        email = "c" + System.nanoTime() + "@example.com";
-        RequestParams p = new RequestParams();
-        for (String[] kv : new String[][] {{"email", email}, {"password", "pw1234"}, {"first_name", "Kim"}, {"last_name", "Ray"}, {"gender", "F"}}) {
-            p.put(kv[0], kv[1]);
-        }
-        RegisterResponse r = TestBackend.call(Url.Register(), p, RegisterResponse.class);
+        RegisterResponse r = TestBackend.signUp("password", "pw1234");
+        email = r.getProfile().getEmail();
         token = r.getToken();
         TestBackend.call(Url.getTermsAccept("1") + "?token=" + token, null, BaseResponse.class);
         for (String id : owned) {
             TestBackend.call(Url.courseOrderCheckout(id, token), null, BaseResponse.class);
         }
-        if (signIn) {
-            Account.login(token);
-            ((App) RuntimeEnvironment.getApplication()).setProfile(r.getProfile());
+        if (!signIn) {
+            Account.logout();
+            ((App) RuntimeEnvironment.getApplication()).setProfile(null);
         }
     }
 
     private CourseDetailsActivity open(String id) {
         CourseDetailsActivity.openCourseById(d.open(new Intent(RuntimeEnvironment.getApplication(), Activity.class), -1), id);
-        CourseDetailsActivity shown = c = await(CourseDetailsActivity.class);
+        CourseDetailsActivity shown = c = d.await(CourseDetailsActivity.class);
         d.until(() -> shown.findViewById(R.id.course_name) != null);
         return c;
-    }
-
-    private <T extends Activity> T await(Class<T> type) {
-        d.until(() -> type.isInstance(d.current()));
-        return d.current(type);
     }
 
     private Course server(String id) {
@@ -123,7 +113,7 @@ public class CourseTest {
     private <T extends Activity> T tap(int child, Class<T> opens) {
         ExpandableListView list = (ExpandableListView) c.findViewById(R.id.expandable_outline);
         list.getExpandableListAdapter().getChildView(0, child, false, null, list).performClick();
-        return await(opens);
+        return d.await(opens);
     }
 
     /** Goes back to the course, which reloads, and reads how many items are complete. */
@@ -167,7 +157,7 @@ public class CourseTest {
         View before = open("101").findViewById(R.id.get_button);
         before.performClick();
         press(string.alert_needlogin, DialogInterface.BUTTON_POSITIVE);
-        LoginActivity login = await(LoginActivity.class);
+        LoginActivity login = d.await(LoginActivity.class);
         ((EditText) login.findViewById(R.id.editText1)).setText(email);
         ((EditText) login.findViewById(R.id.editText2)).setText("pw1234");
         login.findViewById(R.id.button1).performClick();
@@ -186,11 +176,12 @@ public class CourseTest {
         account(true);
         open("102");
         press(0, DialogInterface.BUTTON_POSITIVE); // the course terms
+        d.settle(); // their acceptance must reach the server before the order
         assertEquals("490 THB", text(R.id.get_button));
         c.findViewById(R.id.get_button).performClick();
         press(string.alert_check_out_course_confirm, DialogInterface.BUTTON_POSITIVE);
         press(string.alert_confirm_order, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(await(PaymentWebview.class).getIntent().getLongExtra("EXTRA_ORDER_ID", 0) > 0);
+        assertTrue(d.await(PaymentWebview.class).getIntent().getLongExtra("EXTRA_ORDER_ID", 0) > 0);
         assertFalse(server("102").checkPurchased());
     }
 
@@ -256,7 +247,7 @@ public class CourseTest {
         Course course = server("101");
         String video = new Gson().toJson(course.getOutlines().get(0).getMaterials().get(0));
         CoursePlaylistPlayboxActivity.start(open("101"), course.getItem().getId(), course, null, video);
-        player(await(CoursePlaylistPlayboxActivity.class));
+        player(d.await(CoursePlaylistPlayboxActivity.class));
     }
 
     @Test
@@ -286,7 +277,7 @@ public class CourseTest {
         assertTrue(server("101").isRated());
 
         c.findViewById(R.id.ratingView).performClick();
-        RecyclerView reviews = (RecyclerView) await(ReviewActivity.class).findViewById(R.id.rvReview);
+        RecyclerView reviews = (RecyclerView) d.await(ReviewActivity.class).findViewById(R.id.rvReview);
         d.until(() -> reviews.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Clear steps", ((TextView) reviews.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvReviewsCommentMessage)).getText().toString());
     }
@@ -295,7 +286,7 @@ public class CourseTest {
     public void discussionOpensTheCoursePage() {
         account(true, "101");
         open("101").findViewById(R.id.discussion_button).performClick();
-        FrameLayout frame = (FrameLayout) await(DiscussionActivity.class).findViewById(R.id.frame);
+        FrameLayout frame = (FrameLayout) d.await(DiscussionActivity.class).findViewById(R.id.frame);
         String url = shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl();
         assertTrue(url, url.contains("/discussion/course/101/?is_webview=t&token="));
     }

@@ -37,7 +37,6 @@ import com.zaltefen.global.Url;
 import com.zaltefen.model.Account;
 import com.zaltefen.model.FilterItem;
 import com.zaltefen.response.BaseResponse;
-import com.zaltefen.response.RegisterResponse;
 import com.zaltefen.view.PinnedSectionListView;
 
 import org.junit.Before;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** My library (sign-in gate, tabs, counts, status filter, items, reloads) and live classes (list, detail, getting one). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,23 +61,9 @@ public class LibraryTest {
         TestBackend.start();
     }
 
-    private String register() {
-        String email = "l" + System.nanoTime() + "@example.com";
-        RequestParams p = new RequestParams("email", email, "password", "secret1", "first_name", "Lee", "last_name", "Lib", "gender", "F");
-        RegisterResponse r = TestBackend.call(Url.Register(), p, RegisterResponse.class);
-        Account.login(r.getToken());
-        app.setProfile(r.getProfile());
-        return email;
-    }
-
     private static void get(String url) {
         BaseResponse r = TestBackend.call(url, null, BaseResponse.class);
         assertTrue(r.getStatusMessage(), r.isSuccess());
-    }
-
-    private void until(BooleanSupplier c) {
-        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) d.run(100);
-        assertTrue(c.getAsBoolean());
     }
 
     private void click(View v) {
@@ -122,7 +106,7 @@ public class LibraryTest {
     }
 
     private void ok() {
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(d.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
@@ -131,7 +115,7 @@ public class LibraryTest {
         ((EditText) login.findViewById(R.id.editText1)).setText(email);
         ((EditText) login.findViewById(R.id.editText2)).setText(password);
         click(login.findViewById(R.id.button1));
-        until(() -> d.current() != login);
+        assertTrue(d.until(() -> d.current() != login));
     }
 
     @Test
@@ -141,7 +125,7 @@ public class LibraryTest {
         assertEquals(View.GONE, g.getVisibility());
         click(home.findViewById(R.id.not_login));
         signIn("student@example.com", "student123");
-        until(() -> items(g).size() == 1);
+        assertTrue(d.until(() -> items(g).size() == 1));
         assertEquals(View.VISIBLE, g.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.not_login).getVisibility());
         assertEquals("Sam Student", text(home, R.id.text_name));
@@ -152,7 +136,7 @@ public class LibraryTest {
 
     @Test
     public void tabsCountWhatWasGotAndItemsOpenTheirScreens() {
-        register();
+        TestBackend.signUp();
         get(Url.courseOrderCheckout("101", Account.getToken()));
         get(Url.getQuestionAdd("301"));
         get(Url.getProgramCheckout("401"));
@@ -163,16 +147,16 @@ public class LibraryTest {
         for (Fragment f : shown(home).getChildFragmentManager().getFragments())
             if (f instanceof LibraryFragment) store = f.getView().findViewById(R.id.headerGridView);
         GridView page = store;
-        until(() -> items(page).size() == 1);
+        assertTrue(d.until(() -> items(page).size() == 1));
         assertEquals("Algebra Basics", text(items(page).get(0), R.id.text_profile));
 
         ListView menu = home.findViewById(R.id.list1);
-        until(() -> menu.getCount() > 1);
+        assertTrue(d.until(() -> menu.getCount() > 1));
         for (int i = 0; i < menu.getCount(); i++) if (menu.getItemIdAtPosition(i) == 907) menu.performItemClick(null, i, 907);
         d.run(1500);
         assertTrue(shown(home) instanceof LibraryFragment);
         GridView g = home.findViewById(R.id.headerGridView);
-        until(() -> items(g).size() == 1);
+        assertTrue(d.until(() -> items(g).size() == 1));
         assertEquals("1 2 1 1", text(home, R.id.txt_course_count) + " " + text(home, R.id.txt_test_count) + " "
                 + text(home, R.id.txt_program_count) + " " + text(home, R.id.txt_live_count));
         assertEquals("In progress / Unlimited", text(items(g).get(0), R.id.text_expired));
@@ -189,7 +173,7 @@ public class LibraryTest {
         click(home.findViewById(R.id.image_tab_live));
         click(items(g).get(0).findViewById(R.id.btn_watch_now));
         LiveDetailActivity live = d.runUntil(LiveDetailActivity.class, 3000);
-        until(() -> !text(live, R.id.text_live_name).isEmpty());
+        assertTrue(d.until(() -> !text(live, R.id.text_live_name).isEmpty()));
         assertEquals("Physics Lab Live", text(live, R.id.text_live_name));
         back(LiveDetailActivity.class);
         click(home.findViewById(R.id.linear_edit_profile_btn));
@@ -198,12 +182,12 @@ public class LibraryTest {
 
     @Test
     public void statusFilterKeepsItemsOfItsProgressStatusAndReloadsFollowEvents() {
-        register();
+        TestBackend.signUp();
         get(Url.getQuestionAdd("301"));
         get(Url.getQuestionAdd("302"));
         HomeActivity home = home(HomeActivity.Page.LIBRARY_TEST);
         GridView g = home.findViewById(R.id.headerGridView);
-        until(() -> items(g).size() == 2);
+        assertTrue(d.until(() -> items(g).size() == 2));
         filter(home, "2");
         assertEquals(0, items(g).size());
         assertEquals(View.VISIBLE, home.findViewById(R.id.text_no_practice).getVisibility());
@@ -211,7 +195,7 @@ public class LibraryTest {
         RequestParams answers = new RequestParams("30221", "302212", "30222", "302221", "30223", "302233");
         assertTrue(TestBackend.call(Url.postSubmit("302", null, null, null, "x"), answers, BaseResponse.class).isSuccess());
         home.getBus().post(new LibraryChangeEvent(HomeActivity.Page.LIBRARY_TEST));
-        until(() -> items(g).size() == 2);
+        assertTrue(d.until(() -> items(g).size() == 2));
         filter(home, "2");
         assertEquals(1, items(g).size());
         assertEquals("Passed", text(items(g).get(0), R.id.txt_label));
@@ -250,20 +234,20 @@ public class LibraryTest {
         HomeActivity home = home(HomeActivity.Page.FEATURED);
         ((StoreFragment) shown(home)).selectMenuItem(11);
         PinnedSectionListView upcoming = liveList(home, LiveFragment.liveType.UPCOMING), previous = liveList(home, LiveFragment.liveType.PREVIOUS);
-        until(() -> upcoming.getAdapter() != null && previous.getAdapter() != null);
+        assertTrue(d.until(() -> upcoming.getAdapter() != null && previous.getAdapter() != null));
         String list = String.join(",", rows(upcoming));
         assertTrue(list, list.matches("#,Physics Lab Live:Watch now,(#,)?Fractions Q&A:See detail,#,Advanced Algebra Clinic:See detail"));
         assertEquals("[#, Exam Week Tips:See detail]", rows(previous).toString());
         assertEquals(View.GONE, ((View) upcoming.getParent()).findViewById(R.id.txt_no_live).getVisibility());
 
-        String email = register();
+        String email = TestBackend.signUp().getProfile().getEmail();
         get(Url.getTermsAccept("1"));
         Account.logout();
         app.setProfile(null);
         View row = upcoming.getAdapter().getView(upcoming.getCount() - 3, null, upcoming);
         click(row.findViewById(R.id.btn_watch_now));
         LiveDetailActivity detail = d.runUntil(LiveDetailActivity.class, 3000);
-        until(() -> detail.findViewById(R.id.btn_buy).getVisibility() == View.VISIBLE);
+        assertTrue(d.until(() -> detail.findViewById(R.id.btn_buy).getVisibility() == View.VISIBLE));
         assertEquals("Free", text(detail, R.id.btn_buy));
         click(detail.findViewById(R.id.btn_buy));
         ok();
@@ -272,20 +256,20 @@ public class LibraryTest {
         ok();
         assertTrue(d.current(HomeActivity.class) == home && shown(home) instanceof LibraryFragment);
         GridView g = home.findViewById(R.id.headerGridView);
-        until(() -> items(g).size() == 1);
+        assertTrue(d.until(() -> items(g).size() == 1));
         assertEquals("Fractions Q&A", text(items(g).get(0), R.id.text_live_name));
     }
 
     private LiveDetailActivity detail(String id) {
         LiveDetailActivity.start(d.current(), id, "");
         LiveDetailActivity a = d.runUntil(LiveDetailActivity.class, 3000);
-        until(() -> a.findViewById(R.id.linear_all).getVisibility() == View.VISIBLE);
+        assertTrue(d.until(() -> a.findViewById(R.id.linear_all).getVisibility() == View.VISIBLE));
         return a;
     }
 
     @Test
     public void liveDetailGatesPermissionPaysByPageAndPlaysAnOwnedLive() {
-        register();
+        TestBackend.signUp();
         get(Url.getLiveOrderCheckout("602"));
         d.open(new Intent(app, Activity.class), -1);
         click(detail("604").findViewById(R.id.btn_buy));

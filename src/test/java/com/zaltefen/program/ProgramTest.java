@@ -33,13 +33,11 @@ import com.zaltefen.education.store.subject.SubjectDetailsActivity;
 import com.zaltefen.education.todo.ToDoDetailActivity;
 import com.zaltefen.event.LibraryChangeEvent;
 import com.zaltefen.event.RefreshOnboardEvent;
-import com.zaltefen.global.Storage;
 import com.zaltefen.global.Url;
 import com.zaltefen.model.Account;
 import com.zaltefen.response.BaseResponse;
 import com.zaltefen.response.LoginResponse;
 import com.zaltefen.response.ProgramDetailResponse;
-import com.zaltefen.response.RegisterResponse;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Before;
@@ -50,8 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 /** Programs: the list and program centre, a program's detail and outline, onboarding and to-dos. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,22 +64,6 @@ public class ProgramTest {
     @Subscribe
     public void on(LibraryChangeEvent e) {
         libraryChanges++;
-    }
-
-    private void signUp() {
-        RequestParams p = new RequestParams("email", "p" + System.nanoTime() + "@example.com", "password", "secret1", "first_name", "Pat", "last_name", "Lee", "gender", "F");
-        RegisterResponse r = TestBackend.call(Url.Register(), p, RegisterResponse.class);
-        Account.login(r.getToken());
-        app.setProfile(r.getProfile());
-    }
-
-    /** Lets the app run until c holds, for up to about 5 s of real time (the network may be slow). */
-    private void until(BooleanSupplier c) {
-        for (int i = 0; i < 250 && !c.getAsBoolean(); i++) {
-            d.run(100);
-            LockSupport.parkNanos(16_000_000);
-        }
-        assertTrue(c.getAsBoolean());
     }
 
     private static String text(View root, int id) {
@@ -116,22 +96,8 @@ public class ProgramTest {
     private ListView detail(String id) {
         ProgramDetailActivity.start(d.open(new Intent(app, Activity.class), -1), id, "");
         ListView list = d.runUntil(ProgramDetailActivity.class, 3000).findViewById(R.id.program_list);
-        until(() -> list.getAdapter() != null && list.getHeaderViewsCount() == 1);
+        assertTrue(d.until(() -> list.getAdapter() != null && list.getHeaderViewsCount() == 1));
         return list;
-    }
-
-    private HomeActivity menu(long id) {
-        Storage.isFirst(app);
-        d.launch();
-        HomeActivity home = d.runUntil(HomeActivity.class, 5000);
-        ListView menu = home.findViewById(R.id.list1);
-        until(() -> {
-            for (int i = 0; i < menu.getCount(); i++) if (menu.getItemIdAtPosition(i) == id) return true;
-            return false;
-        });
-        for (int i = 0; i < menu.getCount(); i++) if (menu.getItemIdAtPosition(i) == id) menu.performItemClick(null, i, id);
-        d.run(1500);
-        return home;
     }
 
     private static void passAlgebraTest() {
@@ -141,16 +107,17 @@ public class ProgramTest {
 
     private RecyclerView grid() {
         RecyclerView grid = d.runUntil(SeeAllProgramListActivity.class, 3000).findViewById(R.id.gridview);
-        until(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount());
+        assertTrue(d.until(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount()));
         return grid;
     }
 
     @Test
     public void programCentreOpensACategoryAndListsTheLatestProgramsNewestFirst() {
-        signUp();
-        HomeActivity home = menu(921);
+        TestBackend.signUp();
+        HomeActivity home = d.home();
+        d.menu(921);
         GridView categories = home.findViewById(R.id.gridview);
-        until(() -> categories.getCount() > 2);
+        assertTrue(d.until(() -> categories.getCount() > 2));
         int last = categories.getCount() - 1;
         categories.performItemClick(categories.getAdapter().getView(last, null, categories), last, last);
         d.run(1000);
@@ -179,18 +146,18 @@ public class ProgramTest {
         ((Spinner) filters.getChildAt(2).findViewById(R.id.filter)).setSelection(1);
         d.run(500);
         dialogButton(AlertDialog.BUTTON_POSITIVE);
-        until(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() == 3);
+        assertTrue(d.until(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() == 3));
         for (int i = 0; i < 3; i++) assertEquals("Free", text(grid.getChildAt(i), R.id.price));
     }
 
     @Test
     public void freeProgramIsBoughtAndItsOutlineOpensTheCourseAndTheTest() {
-        signUp();
+        TestBackend.signUp();
         ListView list = detail("401");
         assertEquals("Free", text(header(list), R.id.program_buy));
         click(header(list).findViewById(R.id.ratingView));
         RecyclerView reviews = d.runUntil(ReviewActivity.class, 3000).findViewById(R.id.rvReview);
-        until(() -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() > 1);
+        assertTrue(d.until(() -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() > 1));
         d.current().finish();
         d.runUntil(ProgramDetailActivity.class, 3000);
         app.getBus().register(this);
@@ -199,7 +166,7 @@ public class ProgramTest {
         app.getBus().unregister(this);
         assertEquals(1, libraryChanges);
         dialogButton(AlertDialog.BUTTON_NEGATIVE);
-        until(() -> list.getHeaderViewsCount() == 1 && "0/3".equals(text(header(list), R.id.progress_percent)));
+        assertTrue(d.until(() -> list.getHeaderViewsCount() == 1 && "0/3".equals(text(header(list), R.id.progress_percent))));
         tap(list, 0);
         d.runUntil(CourseDetailsActivity.class, 3000).finish();
         d.runUntil(ProgramDetailActivity.class, 3000);
@@ -209,7 +176,7 @@ public class ProgramTest {
 
     @Test
     public void paidProgramOpensThePaymentPageAndStaysUnbought() {
-        signUp();
+        TestBackend.signUp();
         ListView list = detail("402");
         assertEquals("990 THB", text(header(list), R.id.program_buy));
         click(header(list).findViewById(R.id.program_buy));
@@ -221,25 +188,26 @@ public class ProgramTest {
 
     @Test
     public void onboardingFromTheMenuIsBoughtAndItsProgressMoves() {
-        signUp();
-        HomeActivity home = menu(919);
+        TestBackend.signUp();
+        HomeActivity home = d.home();
+        d.menu(919);
         ListView list = home.findViewById(R.id.listview);
-        until(() -> list.getHeaderViewsCount() == 1 && "Math Starter Program".equals(text(header(list), R.id.txt_onboard_name)));
+        assertTrue(d.until(() -> list.getHeaderViewsCount() == 1 && "Math Starter Program".equals(text(header(list), R.id.txt_onboard_name))));
         click(header(list).findViewById(R.id.program_buy));
         dialogButton(AlertDialog.BUTTON_NEGATIVE);
-        until(() -> list.getHeaderViewsCount() == 1 && "You completed 0 out of 3 items".equals(text(header(list), R.id.txt_out_of_progress)));
+        assertTrue(d.until(() -> list.getHeaderViewsCount() == 1 && "You completed 0 out of 3 items".equals(text(header(list), R.id.txt_out_of_progress))));
         passAlgebraTest();
         app.getBus().post(new RefreshOnboardEvent(true));
-        until(() -> list.getHeaderViewsCount() == 1 && "You completed 1 out of 3 items".equals(text(header(list), R.id.txt_out_of_progress)));
+        assertTrue(d.until(() -> list.getHeaderViewsCount() == 1 && "You completed 1 out of 3 items".equals(text(header(list), R.id.txt_out_of_progress))));
     }
 
     @Test
     public void todoOpensFromTheOutlineAndReturnsOk() {
-        signUp();
+        TestBackend.signUp();
         TestBackend.call(Url.getProgramCheckout("401"), null, BaseResponse.class);
         tap(detail("401"), 2);
         ToDoDetailActivity todo = d.runUntil(ToDoDetailActivity.class, 3000);
-        until(() -> "Waiting for approval".equals(text(todo, R.id.txt_approve)));
+        assertTrue(d.until(() -> "Waiting for approval".equals(text(todo, R.id.txt_approve))));
         assertEquals("A plan helps you finish.", text(todo, R.id.txt_intro));
         todo.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(todo).getResultCode());
@@ -254,7 +222,7 @@ public class ProgramTest {
         assertEquals("Sorry, This program is expired", ShadowToast.getTextOfLatestToast());
         d.current(ProgramDetailActivity.class);
 
-        signUp();
+        TestBackend.signUp();
         TestBackend.call(Url.getProgramCheckout("401"), null, BaseResponse.class);
         tap(detail("401"), 3);
         assertEquals("Sorry, This item cannot be access.", ShadowToast.getTextOfLatestToast());

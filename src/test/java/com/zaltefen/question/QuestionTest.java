@@ -38,7 +38,6 @@ import com.zaltefen.model.Account;
 import com.zaltefen.model.Section;
 import com.zaltefen.response.BaseResponse;
 import com.zaltefen.response.QuestionDetailResponse;
-import com.zaltefen.response.RegisterResponse;
 import com.zaltefen.view.SectionRowView;
 import com.squareup.otto.Subscribe;
 
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Tests ("activities"): the list, a test's detail, taking a sectioned test, and its answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +62,6 @@ public class QuestionTest {
     @Before
     public void setUp() {
         TestBackend.start();
-    }
-
-    private String signUp() {
-        String email = "t" + System.nanoTime() + "@example.com";
-        RequestParams p = new RequestParams("email", email, "password", "secret1", "first_name", "Tess", "last_name", "Taker", "gender", "F");
-        RegisterResponse r = TestBackend.call(Url.Register(), p, RegisterResponse.class);
-        Account.login(r.getToken());
-        app.setProfile(r.getProfile());
-        return email;
     }
 
     /** Adds the test to the signed-in account's library and returns its order item id. */
@@ -89,7 +78,7 @@ public class QuestionTest {
         Activity host = d.open(new Intent(app, Activity.class), -1);
         QuestionDetailActivity.launch(host, id, "");
         QuestionDetailActivity a = d.runUntil(QuestionDetailActivity.class, 3000);
-        await(() -> a.findViewById(R.id.btn_add_to_lib) != null);
+        d.until(() -> a.findViewById(R.id.btn_add_to_lib) != null);
         return a;
     }
 
@@ -102,13 +91,8 @@ public class QuestionTest {
         return v == null ? null : v.getText().toString();
     }
 
-    /** Lets the app run until the condition holds or 10 s passed (the network may be slow). */
-    private void await(BooleanSupplier c) {
-        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) d.run(100);
-    }
-
     private void expect(String expected, Activity a, int id) {
-        await(() -> expected.equals(text(a, id)));
+        d.until(() -> expected.equals(text(a, id)));
         assertEquals(expected, text(a, id));
     }
 
@@ -149,7 +133,7 @@ public class QuestionTest {
         SeeAllQuestionListActivity list = d.runUntil(SeeAllQuestionListActivity.class, 3000);
         expect("TESTS", list, R.id.text_title);
         android.support.v7.widget.RecyclerView grid = list.findViewById(R.id.gridview);
-        await(() -> grid.getChildCount() == 2);
+        d.until(() -> grid.getChildCount() == 2);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(2, ((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("Algebra Unit Test", text(grid.getChildAt(1), R.id.test_txt_title));
@@ -168,7 +152,7 @@ public class QuestionTest {
 
     @Test
     public void detailAsksToSignInThenAddsAndStartsATimedTest() {
-        String email = signUp();
+        String email = TestBackend.signUp().getProfile().getEmail();
         TestBackend.call(Url.getTermsAccept("1"), null, BaseResponse.class);
         Account.logout();
         app.setProfile(null);
@@ -185,7 +169,7 @@ public class QuestionTest {
         Events events = new Events();
         app.getBus().register(events);
         click(a.findViewById(R.id.btn_add_to_lib));
-        await(() -> events.libraryChanges > 0);
+        d.until(() -> events.libraryChanges > 0);
         app.getBus().unregister(events);
         assertEquals(1, events.libraryChanges);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
@@ -200,7 +184,7 @@ public class QuestionTest {
 
     @Test
     public void takingATestGoesThroughEverySectionTypeAndTheDetailShowsTheScore() {
-        signUp();
+        TestBackend.signUp();
         add("301");
         QuestionDetailActivity detail = detail("301");
         expect("Start test", detail, R.id.btn_add_to_lib);
@@ -252,7 +236,7 @@ public class QuestionTest {
 
     @Test
     public void answersShowTheUsersPicksAndTheRightOnes() {
-        signUp();
+        TestBackend.signUp();
         String order = add("302");
         assertTrue(submit("302", order, "30221", "302212", "30222", "302222", "30223", "").isSuccess());
         QuestionDetailActivity detail = detail("302");
@@ -272,7 +256,7 @@ public class QuestionTest {
 
     @Test
     public void timeUpSubmitsWhatIsThere() {
-        signUp();
+        TestBackend.signUp();
         add("302");
         QuestionDetailActivity detail = detail("302");
         detail.openQuestion();
@@ -290,7 +274,7 @@ public class QuestionTest {
 
     @Test
     public void retakesEndAtTheLimitOrWithAPass() {
-        signUp();
+        TestBackend.signUp();
         String order = add("302");
         for (int i = 0; i < 3; i++) assertTrue(submit("302", order, "30221", "302211").isSuccess());
         assertFalse(submit("302", order, "30221", "302212").isSuccess());
@@ -299,7 +283,7 @@ public class QuestionTest {
         expect("Failed", detail, R.id.current_status);
         assertEquals(3, ((ViewGroup) detail.findViewById(R.id.testResultList)).getChildCount());
 
-        signUp();
+        TestBackend.signUp();
         order = add("302");
         assertTrue(submit("302", order, "30221", "302212", "30222", "302221", "30223", "302231").isSuccess());
         assertFalse(submit("302", order).isSuccess());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import com.zaltefen.AppDriver;
 import com.zaltefen.TestBackend;
-import com.zaltefen.config.App;
 import com.zaltefen.config.Config;
 import com.zaltefen.education.R;
 import com.zaltefen.education.home.intro.IntroNewActivity;
@@ -33,7 +31,6 @@ import com.zaltefen.event.GotoLibraryEvent;
 import com.zaltefen.global.Storage;
 import com.zaltefen.global.Url;
 import com.zaltefen.model.Account;
-import com.zaltefen.response.LoginResponse;
 import com.zaltefen.response.RegisterResponse;
 import com.loopj.android.http.RequestParams;
 
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** The shell's jobs from the app's start, driven through its screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,30 +59,13 @@ public class ShellTest {
         driver.run(300);
     }
 
-    /** Lets the app run until done holds, giving the stand-in real time to answer; step 0 keeps the clock. */
-    private void await(long step, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            driver.run(step);
-            Thread.sleep(20);
-        }
-    }
-
-    private <T extends Activity> T until(Class<T> type) throws InterruptedException {
-        await(100, () -> type.isInstance(driver.current()));
-        return driver.current(type);
-    }
-
-    private String toast() throws InterruptedException {
-        await(100, () -> ShadowToast.getTextOfLatestToast() != null);
+    private String toast() {
+        driver.until(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
     private void type(int id, String text) {
         ((EditText) driver.current().findViewById(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) driver.current().findViewById(id)).getText().toString();
     }
 
     /** Starts the app with the walkthrough already seen. */
@@ -99,18 +78,6 @@ public class ShellTest {
         type(R.id.editText1, email);
         type(R.id.editText2, password);
         click(R.id.button1);
-    }
-
-    private void menu(long id) {
-        ListView list = driver.current(HomeActivity.class).findViewById(R.id.list1);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemIdAtPosition(i) == id) {
-                list.performItemClick(null, i, id);
-                driver.run(500);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + id);
     }
 
     private static String register() {
@@ -127,13 +94,13 @@ public class ShellTest {
     @Test
     public void firstStartShowsWalkthroughThenSignIn() throws Exception {
         driver.launch();
-        until(IntroNewActivity.class);
+        driver.await(IntroNewActivity.class);
         click(R.id.btnNext);
         click(R.id.btnNext);
         click(R.id.btnBack);
         click(R.id.btnNext);
         click(R.id.btnNext);
-        assertEquals("Start", text(R.id.tvNext));
+        assertEquals("Start", driver.text(R.id.tvNext));
         click(R.id.btnNext);
         driver.runUntil(LoginActivity.class, 2000);
     }
@@ -141,7 +108,7 @@ public class ShellTest {
     @Test
     public void signUpRefusesInvalidFieldsThenOpensHome() throws Exception {
         start();
-        until(LoginActivity.class);
+        driver.await(LoginActivity.class);
         click(R.id.signin_or1);
         type(R.id.editText1, "nina@");
         type(R.id.editText2, "secret1");
@@ -155,33 +122,33 @@ public class ShellTest {
         assertEquals("Please choose a gender.", ShadowToast.getTextOfLatestToast());
         ((Spinner) driver.current().findViewById(R.id.spinner1)).setSelection(2);
         click(R.id.button3);
-        until(HomeActivity.class);
-        assertEquals("Nina Lee", text(R.id.profile_name));
+        driver.await(HomeActivity.class);
+        assertEquals("Nina Lee", driver.text(R.id.profile_name));
     }
 
     @Test
     public void wrongThenRightPasswordOpensHome() throws Exception {
         start();
-        until(LoginActivity.class);
+        driver.await(LoginActivity.class);
         signIn("student@example.com", "nope");
         assertEquals("Wrong email or password", toast());
         assertFalse(Account.isLogin());
         signIn("student@example.com", "student123");
-        until(HomeActivity.class);
+        driver.await(HomeActivity.class);
         assertTrue(Account.isLogin());
     }
 
     @Test
     public void drawerMenuOpensItsItemsAndSignsOut() throws Exception {
-        LoginResponse login = TestBackend.call(Url.Login(), new RequestParams("email", "student@example.com",
-                "password", "student123"), LoginResponse.class);
-        Account.login(login.getToken());
-        ((App) RuntimeEnvironment.getApplication()).setProfile(login.getProfile());
+        TestBackend.signIn("student@example.com", "student123");
         Config.highlight = null;
         start();
-        await(0, () -> Config.highlight != null);
-        HomeActivity home = until(HomeActivity.class);
-        await(100, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        for (int i = 0; i < 300 && Config.highlight == null; i++) {
+            driver.run(0); // the splash's clock stands still until the stand-in's config is in
+            Thread.sleep(20);
+        }
+        HomeActivity home = driver.await(HomeActivity.class);
+        driver.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog highlight = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("New: Physics in Motion", ((TextView) highlight.findViewById(R.id.txt_title)).getText().toString());
         highlight.findViewById(R.id.button).performClick();
@@ -189,23 +156,23 @@ public class ShellTest {
         home.getBus().post(new GotoLibraryEvent(HomeActivity.Page.LIBRARY_TEST));
         driver.run(300);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment) instanceof LibraryFragment);
-        menu(906);
+        driver.menu(906);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment) instanceof StoreFragment);
-        menu(920);
+        driver.menu(920);
         driver.current(IntroNewActivity.class).finish();
         driver.run(300);
-        menu(905);
+        driver.menu(905);
         assertFalse(Account.isLogin());
         ListView list = home.findViewById(R.id.list1);
         assertEquals(901, list.getItemIdAtPosition(0));
-        menu(901);
+        driver.menu(901);
         driver.runUntil(LoginActivity.class, 2000);
     }
 
     @Test
     public void forgotThenForcedResetSignsIn() throws Exception {
         start();
-        until(LoginActivity.class);
+        driver.await(LoginActivity.class);
         click(R.id.forgot_password);
         driver.runUntil(ForgotPasswordActivity.class, 1000);
         type(R.id.editText1, "reset");
@@ -213,19 +180,19 @@ public class ShellTest {
         assertNotNull(((EditText) driver.current().findViewById(R.id.editText1)).getError());
         type(R.id.editText1, "reset@example.com");
         click(R.id.button1);
-        until(ForgotSuccessActivity.class);
-        assertTrue(text(R.id.txt).endsWith("reset@example.com"));
+        driver.await(ForgotSuccessActivity.class);
+        assertTrue(driver.text(R.id.txt).endsWith("reset@example.com"));
         click(R.id.frame_reset_btn);
         driver.runUntil(LoginActivity.class, 1000);
         signIn("reset@example.com", "reset123");
-        until(ResetPasswordActivity.class);
+        driver.await(ResetPasswordActivity.class);
         type(R.id.editText1, "fresh123");
         type(R.id.editText2, "fresh12");
         click(R.id.button1);
         assertEquals("Password not match!", ShadowToast.getTextOfLatestToast());
         type(R.id.editText2, "fresh123");
         click(R.id.button1);
-        until(TermsActivity.class);
+        driver.await(TermsActivity.class);
         assertTrue(Account.isLogin());
     }
 
@@ -233,17 +200,17 @@ public class ShellTest {
     public void termsAcceptOpensHomeAndBackSignsOut() throws Exception {
         String email = register();
         start();
-        until(LoginActivity.class);
+        driver.await(LoginActivity.class);
         signIn(email, "pass123");
-        until(TermsActivity.class);
-        assertTrue(text(R.id.text_term_detail).startsWith("By using this app"));
+        driver.await(TermsActivity.class);
+        assertTrue(driver.text(R.id.text_term_detail).startsWith("By using this app"));
         driver.current().onBackPressed();
         driver.runUntil(LoginActivity.class, 2000);
         assertFalse(Account.isLogin());
         signIn(email, "pass123");
-        until(TermsActivity.class);
+        driver.await(TermsActivity.class);
         click(R.id.button_accept);
-        until(HomeActivity.class);
+        driver.await(HomeActivity.class);
     }
 
     @Test
@@ -254,7 +221,7 @@ public class ShellTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.runUntil(LoginActivity.class, 2000);
         signIn("student@example.com", "student123");
-        assertSame(home, until(HomeActivity.class));
+        assertSame(home, driver.await(HomeActivity.class));
         ListView list = home.findViewById(R.id.list1);
         assertEquals(905, list.getItemIdAtPosition(list.getCount() - 1));
     }

@@ -21,10 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.loopj.android.http.RequestParams;
 import com.zaltefen.AppDriver;
 import com.zaltefen.TestBackend;
 import com.zaltefen.config.App;
@@ -40,15 +37,11 @@ import com.zaltefen.education.question.QuestionDetailActivity;
 import com.zaltefen.education.store.course.CourseDetailsActivity;
 import com.zaltefen.education.store.user.MyLibraryActivity;
 import com.zaltefen.education.store.user.ProfileFragment;
-import com.zaltefen.global.Storage;
 import com.zaltefen.global.Url;
-import com.zaltefen.global.baseclass.BaseActivity;
 import com.zaltefen.model.Account;
 import com.zaltefen.model.Address;
 import com.zaltefen.push.GcmIntentService;
-import com.zaltefen.response.LoginResponse;
 import com.zaltefen.response.ProfileResponse;
-import com.zaltefen.response.RegisterResponse;
 import com.zaltefen.response.ScanFutureSubmitResponse;
 import com.zaltefen.scheme.SchemeActivity;
 
@@ -69,9 +62,6 @@ import java.io.FileOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,7 +76,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        Storage.isFirst(RuntimeEnvironment.getApplication());
         out = System.out;
         System.setOut(new PrintStream(new FilterOutputStream(out) {
             @Override
@@ -119,57 +108,13 @@ public class AccountTest {
         return ((EditText) driver.current().findViewById(id)).getError();
     }
 
-    private String text(int id) {
-        TextView v = driver.current().findViewById(id);
-        return v == null ? "" : v.getText().toString();
-    }
-
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            driver.run(100);
-            LockSupport.parkNanos(20_000_000);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private <T extends Activity> T await(Class<T> type) {
-        until(() -> type.isInstance(driver.current()));
-        return driver.current(type);
-    }
-
-    /** Waits until the current screen's requests are answered and handled. */
-    private void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((BaseActivity) driver.current()).getClient().getThreadPool();
-        until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
-        driver.run(500);
-    }
-
     /** Signs a new account with this tel in. */
     private void signIn(String tel) {
-        RegisterResponse r = TestBackend.call(Url.Register(), new RequestParams("email", "acct" + System.nanoTime() + "@example.com",
-                "password", "secret1", "first_name", "Ann", "last_name", "Lee", "gender", "F", "tel", tel), RegisterResponse.class);
-        token = r.getToken();
-        Account.login(token);
-        app().setProfile(r.getProfile());
+        token = TestBackend.signUp("first_name", "Ann", "tel", tel).getToken();
     }
 
     private ProfileResponse server() {
         return TestBackend.call(Url.profile(token), null, ProfileResponse.class);
-    }
-
-    private HomeActivity home() {
-        driver.launch();
-        HomeActivity home = await(HomeActivity.class);
-        driver.run(1000);
-        return home;
-    }
-
-    private void menu(long id) {
-        ListView list = driver.current(HomeActivity.class).findViewById(R.id.list1);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemIdAtPosition(i) == id) list.performItemClick(null, i, id);
-        }
-        driver.run(1000);
     }
 
     private static Uri picture(Context context) throws IOException {
@@ -185,7 +130,7 @@ public class AccountTest {
         driver.run(1000);
         driver.current().findViewById(com.conicle.cimb.prod.R.id.btn_done).performClick();
         String before = app().getProfile().getImage();
-        until(() -> app().getProfile().getImage() != null && !app().getProfile().getImage().equals(before));
+        assertTrue(driver.until(() -> app().getProfile().getImage() != null && !app().getProfile().getImage().equals(before)));
         String image = server().getProfile().getImage();
         assertTrue(image, image.contains("/uploads/profile"));
         assertEquals(image, app().getProfile().getImage());
@@ -194,10 +139,10 @@ public class AccountTest {
     @Test
     public void profilePhotoIsPickedCroppedAndUploaded() throws Exception {
         signIn("0800000000");
-        home();
+        driver.home();
         click(R.id.linearMyprofile);
-        MyProfileActivity profile = await(MyProfileActivity.class);
-        assertEquals("Ann", text(R.id.textName));
+        MyProfileActivity profile = driver.await(MyProfileActivity.class);
+        assertEquals("Ann", driver.text(R.id.textName));
         click(R.id.imageProfile);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery).performClick();
         shadowOf(profile).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(picture(profile)));
@@ -207,29 +152,26 @@ public class AccountTest {
     /** The tab's crop result must come back to the fragment, not only to Home. */
     @Test
     public void profileTabShowsScanResultAndFriendsAndUploadsItsAvatar() throws Exception {
-        LoginResponse login = TestBackend.call(Url.Login(), new RequestParams("email", "friends@example.com", "password", "friends123"), LoginResponse.class);
-        token = login.getToken();
-        Account.login(token);
-        app().setProfile(login.getProfile());
+        token = TestBackend.signIn("friends@example.com", "friends123").getToken();
         int code = TestBackend.call(Url.submitScanFutureWithToken(token, "1:11,2:21,3:31"), null, ScanFutureSubmitResponse.class).getCode();
-        HomeActivity home = home();
+        HomeActivity home = driver.home();
         HomeActivity.start(home, HomeActivity.Page.PROFILE);
-        until(() -> text(R.id.button1).endsWith(" >"));
+        assertTrue(driver.until(() -> String.valueOf(driver.text(R.id.button1)).endsWith(" >")));
         Fragment tab = driver.current(HomeActivity.class).getSupportFragmentManager().findFragmentById(R.id.frame_fragment);
         assertTrue(tab instanceof ProfileFragment);
-        assertEquals("2 My Friend Results", text(R.id.text6));
+        assertEquals("2 My Friend Results", driver.text(R.id.text6));
         tab.onActivityResult(8265, Activity.RESULT_OK, new Intent().setData(picture(home)));
         cropAndUpload();
         driver.current().startActivity(new Intent(home, MyLibraryActivity.class));
-        await(MyLibraryActivity.class);
-        until(() -> String.valueOf(code).equals(ShadowToast.getTextOfLatestToast()));
+        driver.await(MyLibraryActivity.class);
+        assertTrue(driver.until(() -> String.valueOf(code).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void addressRefusesShortZipAndTelThenSaves() {
         signIn("0800000000");
-        AddressActivity.start(home());
-        await(AddressActivity.class);
+        AddressActivity.start(driver.home());
+        driver.await(AddressActivity.class);
         int[] ids = {R.id.name, R.id.address, R.id.subdistrict, R.id.district, R.id.province, R.id.zipcode, R.id.tel};
         String[] typed = {"Ann Lee", "9 Park Lane", "Silom", "Bang Rak", "Bangkok", "1050", "081234567"};
         for (int i = 0; i < ids.length; i++) type(ids[i], typed[i]);
@@ -240,7 +182,7 @@ public class AccountTest {
         type(R.id.zipcode, "10500");
         type(R.id.tel, "0812345678");
         click(R.id.button_save);
-        await(HomeActivity.class);
+        driver.await(HomeActivity.class);
         assertEquals("10500", server().getAddress().getZip());
         assertEquals("0812345678", Address.load().getTel());
     }
@@ -253,19 +195,19 @@ public class AccountTest {
     private void tap(int position, Class<? extends Activity> target) {
         RecyclerView list = driver.current(MyNotificationActivity.class).findViewById(R.id.rv_announce);
         list.scrollToPosition(position);
-        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        assertTrue(driver.until(() -> list.findViewHolderForAdapterPosition(position) != null));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        await(target);
-        settle();
+        driver.await(target);
+        driver.settle();
     }
 
     @Test
     public void notificationsOpenTheirTargetsAndCountDown() {
         signIn("0800000000");
-        home();
-        until(() -> text(R.id.announcement_notification_count).equals("3"));
+        driver.home();
+        assertTrue(driver.until(() -> "3".equals(driver.text(R.id.announcement_notification_count))));
         click(R.id.frameNotification);
-        await(MyNotificationActivity.class);
+        driver.await(MyNotificationActivity.class);
         tap(0, CourseDetailsActivity.class);
         assertEquals("101", driver.current().getIntent().getStringExtra("EXTRA_ID"));
         assertEquals(2, server().getNotificationCount());
@@ -275,10 +217,10 @@ public class AccountTest {
         tap(2, QuestionDetailActivity.class);
         back();
         tap(3, InboxActivity.class);
-        assertEquals("Thanks for joining.", text(R.id.tv_inbox));
+        assertEquals("Thanks for joining.", driver.text(R.id.tv_inbox));
         back();
         back();
-        assertEquals("0", text(R.id.announcement_notification_count));
+        assertEquals("0", driver.text(R.id.announcement_notification_count));
     }
 
     private String otp(String tel) {
@@ -289,32 +231,32 @@ public class AccountTest {
     }
 
     private void verifyNumber(String number) {
-        await(AisActivationPhoneNumberActivity.class);
+        driver.await(AisActivationPhoneNumberActivity.class);
         type(R.id.text_telephone_number, number);
         click(R.id.button_ok);
         driver.run(1000);
     }
 
     private void message(int title) {
-        await(AisActivationMessageActivity.class);
-        assertEquals(driver.current().getString(title), text(R.id.text_header));
+        driver.await(AisActivationMessageActivity.class);
+        assertEquals(driver.current().getString(title), driver.text(R.id.text_header));
         click(R.id.button_ok);
     }
 
     @Test
     public void privilegeRefusesShortWrongAndUsedNumbersAndAWrongCode() {
         signIn("0800000000");
-        home();
-        menu(908);
+        driver.home();
+        driver.menu(908);
         verifyNumber("08111");
-        until(() -> error(R.id.text_telephone_number) != null);
+        assertTrue(driver.until(() -> error(R.id.text_telephone_number) != null));
         verifyNumber("0899999999");
         message(verify_wrong_title);
         verifyNumber("0811110009");
         message(verify_used_title);
-        menu(908);
+        driver.menu(908);
         verifyNumber("0811110002");
-        await(AisActivationOtpActivity.class);
+        driver.await(AisActivationOtpActivity.class);
         type(R.id.editText_otp, String.format("%04d", (Integer.parseInt(otp("66811110002")) + 1) % 10000));
         click(R.id.button_ok);
         message(verify_otp_wrong_title);
@@ -325,11 +267,11 @@ public class AccountTest {
     @Test
     public void privilegeCodeOpensPrivilegeContent() {
         signIn("0800000000");
-        CourseDetailsActivity.openCourseById(home(), "103");
+        CourseDetailsActivity.openCourseById(driver.home(), "103");
         assertEquals(app().getString(alert_privilege_content), order());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         verifyNumber("0811110003");
-        await(AisActivationOtpActivity.class);
+        driver.await(AisActivationOtpActivity.class);
         type(R.id.editText_otp, otp("66811110003"));
         click(R.id.button_ok);
         message(verify_success_title);
@@ -339,35 +281,35 @@ public class AccountTest {
 
     /** Gets the shown course and returns the message of the dialog that follows. */
     private String order() {
-        await(CourseDetailsActivity.class);
-        settle();
+        driver.await(CourseDetailsActivity.class);
+        driver.settle();
         click(R.id.get_button);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertTrue(driver.until(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
     public void privilegeIsGrantedWithoutTypingOnTheCarriersNetwork() {
         signIn("0811110004");
-        home();
-        menu(908);
+        driver.home();
+        driver.menu(908);
         message(verify_success_title);
         assertEquals(2, server().getProfile().getStatus());
     }
 
     private String page(int item, int view) {
-        menu(item);
+        driver.menu(item);
         WebView web = driver.current().findViewById(view);
-        until(() -> shadowOf(web).getLastLoadData() != null);
+        assertTrue(driver.until(() -> shadowOf(web).getLastLoadData() != null));
         return shadowOf(web).getLastLoadData().data;
     }
 
     @Test
     public void aboutContactAndTermPagesShowTheirHtml() {
         signIn("0800000000");
-        home();
+        driver.home();
         assertTrue(page(903, R.id.text_about_detail).startsWith("<h2>About</h2>"));
         assertTrue(page(924, R.id.text_contact_detail).contains("help@example.com"));
         assertTrue(page(909, R.id.text_term_detail).startsWith("<h2>Terms of use</h2>"));
@@ -383,12 +325,12 @@ public class AccountTest {
         signIn("0800000000");
         Activity scheme = driver.open(link(), -1);
         assertTrue(scheme instanceof SchemeActivity);
-        until(() -> shadowOf(scheme).peekNextStartedActivityForResult() != null);
+        assertTrue(driver.until(() -> shadowOf(scheme).peekNextStartedActivityForResult() != null));
         driver.open(shadowOf(scheme).getNextStartedActivityForResult().intent, -1);
-        assertEquals("101", await(CourseDetailsActivity.class).getIntent().getStringExtra("EXTRA_ID"));
+        assertEquals("101", driver.await(CourseDetailsActivity.class).getIntent().getStringExtra("EXTRA_ID"));
         Account.logout();
         driver.open(link(), -1);
-        await(SplashActivity.class);
+        driver.await(SplashActivity.class);
     }
 
     private Intent[] push(String type) {

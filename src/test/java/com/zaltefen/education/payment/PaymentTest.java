@@ -13,11 +13,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.loopj.android.http.RequestParams;
 import com.zaltefen.AppDriver;
 import com.zaltefen.TestBackend;
 import com.zaltefen.config.App;
@@ -25,15 +23,12 @@ import com.zaltefen.config.Config;
 import com.zaltefen.education.R;
 import com.zaltefen.education.home.HomeActivity;
 import com.zaltefen.education.loginregister.AddressActivity;
-import com.zaltefen.global.Storage;
 import com.zaltefen.global.Url;
-import com.zaltefen.model.Account;
 import com.zaltefen.model.Address;
 import com.zaltefen.response.AISMSISDNResponse;
 import com.zaltefen.response.BaseResponse;
 import com.zaltefen.response.CourseDetailResponse;
 import com.zaltefen.response.OrderCourseResponse;
-import com.zaltefen.response.RegisterResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,12 +57,7 @@ public class PaymentTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        RequestParams p = new RequestParams("email", "pay" + System.nanoTime() + "@example.com", "password", "pass123",
-                "first_name", "Pat", "last_name", "Payer", "gender", "M");
-        RegisterResponse r = TestBackend.call(Url.Register(), p, RegisterResponse.class);
-        token = r.getToken();
-        Account.login(token);
-        ((App) RuntimeEnvironment.getApplication()).setProfile(r.getProfile());
+        token = TestBackend.signUp().getToken();
         TestBackend.call(Url.getTermsAccept("1"), null, BaseResponse.class);
         TestBackend.call(Url.getTermsAccept("2"), null, BaseResponse.class);
         orderId = Long.parseLong(TestBackend.call(Url.courseOrderCheckout("102", token), null, OrderCourseResponse.class).getOrderId());
@@ -78,20 +67,8 @@ public class PaymentTest {
         return d.open(new Intent(RuntimeEnvironment.getApplication(), Activity.class), -1);
     }
 
-    /** Lets the app run until the condition holds: replies of the stand-in take real time. */
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            d.run(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     private View view(int id) {
-        until(() -> d.current().findViewById(id) != null);
+        d.until(() -> d.current().findViewById(id) != null);
         return d.current().findViewById(id);
     }
 
@@ -100,12 +77,12 @@ public class PaymentTest {
     }
 
     private void textIs(int id, String expected) {
-        until(() -> d.current().findViewById(id) != null && expected.equals(((TextView) d.current().findViewById(id)).getText().toString()));
+        d.until(() -> d.current().findViewById(id) != null && expected.equals(((TextView) d.current().findViewById(id)).getText().toString()));
         assertEquals(expected, text(id));
     }
 
     private void toastIs(String expected) {
-        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        d.until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
@@ -114,29 +91,9 @@ public class PaymentTest {
         d.run(300);
     }
 
-    private HomeActivity home() {
-        Storage.isFirst(RuntimeEnvironment.getApplication());
-        d.launch();
-        HomeActivity home = d.runUntil(HomeActivity.class, 5000);
-        d.run(1000);
-        return home;
-    }
-
-    private void menu(HomeActivity home, long id) {
-        ListView list = home.findViewById(R.id.list1);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemIdAtPosition(i) == id) {
-                list.performItemClick(null, i, id);
-                d.run(1000);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + id);
-    }
-
     private View method(int position) {
         RecyclerView r = (RecyclerView) view(R.id.recycler);
-        until(() -> r.findViewHolderForAdapterPosition(position) != null);
+        d.until(() -> r.findViewHolderForAdapterPosition(position) != null);
         return ((OrderCheckoutAdapter.ViewHolder) r.findViewHolderForAdapterPosition(position)).itemImage;
     }
 
@@ -152,7 +109,8 @@ public class PaymentTest {
 
     @Test
     public void cartFromMenuShowsNetTotalAndRemovingItEmptiesTheOrder() {
-        menu(home(), 910);
+        d.home();
+        d.menu(910);
         d.runUntil(OrderSummary.class, 3000);
         textIs(R.id.item_course_name, "1. Physics in Motion");
         textIs(R.id.order_price_text, "490");
@@ -181,11 +139,11 @@ public class PaymentTest {
             ((EditText) view(ids[i])).setText(values[i]);
         }
         click(view(R.id.button_save));
-        until(() -> d.current() instanceof OrderCheckout);
+        d.until(() -> d.current() instanceof OrderCheckout);
         assertTrue(text(R.id.checkout_address).contains("2 Market Street"));
         click(method(2));
         PaymentWebview web = d.runUntil(PaymentWebview.class, 3000);
-        until(() -> shadowOf(web.webView).getLastLoadedUrl() != null);
+        d.until(() -> shadowOf(web.webView).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().contains("order/webview/" + orderId + "/payment/2/"));
     }
 
@@ -247,7 +205,8 @@ public class PaymentTest {
 
     @Test
     public void unknownPromotionCodeIsRefusedWithItsMessage() {
-        menu(home(), 914);
+        d.home();
+        d.menu(914);
         AlertDialog redeem = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) redeem.findViewById(R.id.dialog_number)).setText("NOPE");
         click(redeem.getButton(DialogInterface.BUTTON_POSITIVE));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -21,23 +20,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.loopj.android.http.RequestParams;
 import com.zaltefen.AppDriver;
 import com.zaltefen.TestBackend;
-import com.zaltefen.config.App;
 import com.zaltefen.config.Config;
 import com.zaltefen.education.R;
 import com.zaltefen.education.home.HomeActivity;
 import com.zaltefen.education.loginregister.LoginActivity;
 import com.zaltefen.education.store.course.CourseDetailsActivity;
-import com.zaltefen.global.Storage;
 import com.zaltefen.global.Url;
 import com.zaltefen.model.Account;
 import com.zaltefen.model.Faculty;
-import com.zaltefen.response.RegisterResponse;
 import com.zaltefen.response.ScanFutureResponse;
 
 import org.junit.Before;
@@ -58,12 +52,6 @@ public class ScanFutureTest {
         Config.androidId = "device" + System.nanoTime();
     }
 
-    /** Waits for a screen by the wall clock, as replies may come slowly on a busy machine. */
-    private <T extends Activity> T await(Class<T> type) {
-        for (long end = System.currentTimeMillis() + 20000; !type.isInstance(driver.run(50)) && System.currentTimeMillis() < end; ) ;
-        return driver.current(type);
-    }
-
     private AlertDialog dialog() {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; driver.run(50)) {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -77,24 +65,12 @@ public class ScanFutureTest {
         driver.run(300);
     }
 
-    private String text(int id) {
-        return ((TextView) driver.current().findViewById(id)).getText().toString();
-    }
-
     private static String email() {
         return "scan" + System.nanoTime() + "@example.com";
     }
 
-    private static void signIn() {
-        RequestParams p = new RequestParams();
-        for (String[] kv : new String[][] {{"email", email()}, {"password", "secret1"}, {"first_name", "Sid"}, {"last_name", "Scan"}, {"gender", "M"}}) p.put(kv[0], kv[1]);
-        RegisterResponse r = TestBackend.call(Url.Register(), p, RegisterResponse.class);
-        Account.login(r.getToken());
-        ((App) RuntimeEnvironment.getApplication()).setProfile(r.getProfile());
-    }
-
     private void signUpOnLoginScreen() {
-        await(LoginActivity.class);
+        driver.await(LoginActivity.class);
         click(R.id.signin_or1);
         int[] ids = {R.id.editText1, R.id.editText2, R.id.editText5, R.id.editText6, R.id.editText7};
         String[] values = {email(), "secret1", "Sid", "Scan", "0811111111"};
@@ -132,26 +108,26 @@ public class ScanFutureTest {
         assertEquals(3, ((ViewPager) driver.current().findViewById(R.id.pager1)).getAdapter().getCount());
         click(R.id.button1);
         signUpOnLoginScreen();
-        await(ScanFutureScanningActivity.class);
+        driver.await(ScanFutureScanningActivity.class);
     }
 
     @Test
     public void quizAsksOneQuestionAPageAndTheLastTapGivesTheMostChosenPersonality() {
-        signIn();
+        TestBackend.signUp();
         openOverview();
         click(R.id.button1);
-        await(ScanFutureScanningActivity.class);
+        driver.await(ScanFutureScanningActivity.class);
         assertTrue(page() instanceof ScanFutureQuestionFragment);
         choose(12);
         assertTrue(page() instanceof ScanFutureQuestionFragment);
         choose(22);
         assertTrue(page() instanceof ScanFutureQuestionTwoColumnFragment);
         choose(33);
-        await(ScanFutureResultActivity.class);
+        driver.await(ScanFutureResultActivity.class);
         ListView faculties = (ListView) driver.current().findViewById(R.id.list1);
         assertEquals("Science", ((Faculty) faculties.getItemAtPosition(1)).getName());
         assertEquals("Engineering", ((Faculty) faculties.getItemAtPosition(2)).getName());
-        assertEquals(" 2 คณะนี้เลย", text(R.id.text5));
+        assertEquals(" 2 คณะนี้เลย", driver.text(R.id.text5));
         assertNotNull(((ImageView) driver.current().findViewById(R.id.image_tutor)).getDrawable());
     }
 
@@ -159,18 +135,18 @@ public class ScanFutureTest {
     public void resultOpensItsCharacterAndAFacultyWithItsLink() {
         String result = submit("1:14,2:24,3:33");
         ScanFutureResultActivity.start(openOverview(), result, null, true, true);
-        await(ScanFutureResultActivity.class);
+        driver.await(ScanFutureResultActivity.class);
         click(R.id.button1);
-        await(ScanFutureCharacterDetail.class);
-        assertEquals("Warm and social.", text(R.id.detail1));
+        driver.await(ScanFutureCharacterDetail.class);
+        assertEquals("Warm and social.", driver.text(R.id.detail1));
         assertNotNull(((ImageView) driver.current().findViewById(R.id.character_image)).getDrawable());
         driver.current().finish();
-        ListView list = (ListView) await(ScanFutureResultActivity.class).findViewById(R.id.list1);
+        ListView list = (ListView) driver.await(ScanFutureResultActivity.class).findViewById(R.id.list1);
         list.performItemClick(list.getChildAt(1), 1, 4);
-        await(ScanFutureFacultyDetail.class);
-        assertEquals("Education", text(R.id.cover_title));
+        driver.await(ScanFutureFacultyDetail.class);
+        assertEquals("Education", driver.text(R.id.cover_title));
         click(R.id.link);
-        WebView web = (WebView) ((ViewGroup) await(WebViewActivity.class).findViewById(R.id.rootview)).getChildAt(0);
+        WebView web = (WebView) ((ViewGroup) driver.await(WebViewActivity.class).findViewById(R.id.rootview)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/media/page.html"));
     }
 
@@ -178,11 +154,11 @@ public class ScanFutureTest {
     public void signingInFromAGuestResultKeepsTheResultForTheAccount() {
         String result = submit("1:11,2:21,3:31");
         ScanFutureResultActivity.start(openOverview(), result, null, true, true);
-        await(ScanFutureResultActivity.class);
+        driver.await(ScanFutureResultActivity.class);
         click(R.id.right_button);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         signUpOnLoginScreen();
-        await(HomeActivity.class);
+        driver.await(HomeActivity.class);
         assertTrue(TestBackend.call(Url.quiz(Config.androidId), null, ScanFutureResponse.class).isResultExist());
         Config.androidId = "other" + System.nanoTime();
         Account.logout();
@@ -191,14 +167,11 @@ public class ScanFutureTest {
 
     @Test
     public void homeMenuOpensScanFutureAndStartOffersRetryOnceAResultExists() {
-        signIn();
+        TestBackend.signUp();
         submit("1:11,2:21,3:31");
-        Storage.isFirst(RuntimeEnvironment.getApplication());
-        driver.launch();
-        ListView menu = (ListView) await(HomeActivity.class).findViewById(R.id.list1);
-        for (int p = 0; p < menu.getCount(); p++)
-            if (menu.getItemIdAtPosition(p) == 902) menu.performItemClick(null, p, 902);
-        await(ScanFutureActivity.class);
+        driver.home();
+        driver.menu(902);
+        driver.await(ScanFutureActivity.class);
         click(R.id.button1);
         AlertDialog retry = dialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(com.conicle.cimb.prod.R.string.dialog_quiz_retry), shadowOf(retry).getMessage().toString());
@@ -207,7 +180,7 @@ public class ScanFutureTest {
         driver.current(ScanFutureActivity.class);
         click(R.id.button1);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(ScanFutureScanningActivity.class);
+        driver.await(ScanFutureScanningActivity.class);
     }
 
     @Test

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.zaltefen.AppDriver;
 import com.zaltefen.TestBackend;
 import com.zaltefen.adapter.MediaGridAdapter;
-import com.zaltefen.config.App;
 import com.zaltefen.education.R;
 import com.zaltefen.education.home.HomeActivity;
 import com.zaltefen.education.program.SeeAllProgramListActivity;
@@ -43,20 +42,14 @@ import com.zaltefen.education.store.subject.SubjectProviderActivity;
 import com.zaltefen.education.store.subjectpattern.SubjectPatternDetailActivity;
 import com.zaltefen.education.store.tutor.TutorDetailsActivity;
 import com.zaltefen.education.store.tutor.TutorProviderActivity;
-import com.zaltefen.global.Storage;
-import com.zaltefen.global.Url;
-import com.zaltefen.model.Account;
 import com.zaltefen.model.Highlight;
-import com.zaltefen.response.LoginResponse;
 import com.zaltefen.view.ProgramFilterDialogItem;
 import com.zaltefen.view.SectionRowView;
-import com.loopj.android.http.RequestParams;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,14 +63,8 @@ public class StoreTest {
     @Before
     public void home() {
         TestBackend.start();
-        LoginResponse login = TestBackend.call(Url.Login(), new RequestParams("email", "student@example.com",
-                "password", "student123"), LoginResponse.class);
-        Account.login(login.getToken());
-        ((App) RuntimeEnvironment.getApplication()).setProfile(login.getProfile());
-        Storage.isFirst(RuntimeEnvironment.getApplication());
-        d.launch();
-        HomeActivity home = d.runUntil(HomeActivity.class, 5000);
-        d.run(1000);
+        TestBackend.signIn("student@example.com", "student123");
+        HomeActivity home = d.home();
         Dialog highlight = ShadowDialog.getLatestDialog();
         if (highlight != null) highlight.dismiss();
         store = (StoreFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment);

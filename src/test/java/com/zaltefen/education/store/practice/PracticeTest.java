@@ -17,10 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.joanzapata.pdfview.PDFView;
-import com.loopj.android.http.RequestParams;
 import com.squareup.otto.Subscribe;
 import com.zaltefen.AppDriver;
 import com.zaltefen.TestBackend;
@@ -36,7 +34,6 @@ import com.zaltefen.model.PracticeSubmitResponse;
 import com.zaltefen.response.BaseResponse;
 import com.zaltefen.response.PracticeDetailsResponse;
 import com.zaltefen.response.PracticeQuestionResponse;
-import com.zaltefen.response.RegisterResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +44,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /** Practice details, taking a practice, its solution, PDF practice and the side screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +56,6 @@ public class PracticeTest {
     public void setUp() {
         TestBackend.start();
         Account.logout();
-    }
-
-    private void signIn() {
-        RequestParams p = new RequestParams();
-        String[][] kv = {{"email", "prac" + System.nanoTime() + "@example.com"}, {"password", "secret1"}, {"first_name", "Pat"}, {"last_name", "Lee"}, {"gender", "F"}};
-        for (String[] x : kv) p.put(x[0], x[1]);
-        RegisterResponse r = TestBackend.call(Url.Register(), p, RegisterResponse.class);
-        Account.login(r.getToken());
-        app.setProfile(r.getProfile());
     }
 
     private static <T extends BaseResponse> T call(String url, Class<T> type) {
@@ -97,24 +84,8 @@ public class PracticeTest {
         return driver.runUntil(type, 2000);
     }
 
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            driver.run(50);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private View view(int id) {
         return driver.current().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
     }
 
     private void click(int id) {
@@ -147,15 +118,15 @@ public class PracticeTest {
     @Test
     public void marketDetailsAskSignInThenSubscribeAfterConfirming() {
         start(PracticeDetailsActivity.class, a -> PracticeDetailsActivity.startWithInfo(a, 201, "Algebra Quick Check", null, PracticeDetailsActivity.Mode.MARKET));
-        until(() -> view(R.id.button_free).getVisibility() == View.VISIBLE);
+        assertTrue(driver.until(() -> view(R.id.button_free).getVisibility() == View.VISIBLE));
         RecyclerView related = (RecyclerView) view(R.id.storeRow2).findViewById(R.id.recycler);
-        until(() -> related.getAdapter() != null && related.getAdapter().getItemCount() == 1);
+        assertTrue(driver.until(() -> related.getAdapter() != null && related.getAdapter().getItemCount() == 1));
         click(R.id.button_free);
         assertEquals(app.getString(com.conicle.cimb.prod.R.string.alert_needlogin), dialogMessage());
         dialog(DialogInterface.BUTTON_POSITIVE);
         driver.runUntil(LoginActivity.class, 2000);
 
-        signIn();
+        TestBackend.signUp();
         int[] posted = {0};
         Object listener = new Object() {
             @Subscribe
@@ -165,26 +136,26 @@ public class PracticeTest {
         };
         app.getBus().register(listener);
         start(PracticeDetailsActivity.class, a -> PracticeDetailsActivity.startWithInfo(a, 201, "Algebra Quick Check", null, PracticeDetailsActivity.Mode.MARKET));
-        until(() -> view(R.id.button_free).getVisibility() == View.VISIBLE);
+        assertTrue(driver.until(() -> view(R.id.button_free).getVisibility() == View.VISIBLE));
         click(R.id.button_free);
         dialog(DialogInterface.BUTTON_POSITIVE);
-        until(() -> dialogMessage().equals(app.getString(com.conicle.cimb.prod.R.string.alert_go_to_library)));
+        assertTrue(driver.until(() -> dialogMessage().equals(app.getString(com.conicle.cimb.prod.R.string.alert_go_to_library))));
         app.getBus().unregister(listener);
         assertEquals(1, posted[0]);
         dialog(DialogInterface.BUTTON_NEGATIVE);
-        until(() -> text(R.id.button_free).equals(app.getString(com.conicle.cimb.prod.R.string.go_library)));
+        assertTrue(driver.until(() -> driver.text(R.id.button_free).equals(app.getString(com.conicle.cimb.prod.R.string.go_library))));
         assertTrue(details(201).isSubscribed());
     }
 
     @Test
     public void takingAPracticeSubmitsOnlyWhenAllAnsweredAndShowsTheServersScore() {
-        signIn();
+        TestBackend.signUp();
         subscribe(201);
         start(PracticeDetailsActivity.class, a -> PracticeDetailsActivity.startByMode(a, 201, PracticeDetailsActivity.Mode.LIBRARY));
-        until(() -> text(R.id.footer_total_question).startsWith("3"));
+        assertTrue(driver.until(() -> driver.text(R.id.footer_total_question).startsWith("3")));
         click(R.id.footer_start_button);
         driver.runUntil(PracticingActivity.class, 2000);
-        until(() -> choices().getChildCount() == 3);
+        assertTrue(driver.until(() -> choices().getChildCount() == 3));
         for (int pick : new int[] {1, 1, 2}) { // right, wrong, right
             assertFalse(view(R.id.button_solution).isEnabled());
             pick(pick);
@@ -192,9 +163,9 @@ public class PracticeTest {
         }
         assertTrue(view(R.id.button_solution).isEnabled());
         click(R.id.button_solution);
-        until(() -> driver.current() instanceof PracticeDetailsActivity && view(R.id.practice_result_view).getVisibility() == View.VISIBLE);
-        assertEquals("67%", text(R.id.text_result_percent));
-        assertTrue(text(R.id.text_result_right).contains("2") && text(R.id.text_result_wrong).contains("1"));
+        assertTrue(driver.until(() -> driver.current() instanceof PracticeDetailsActivity && view(R.id.practice_result_view).getVisibility() == View.VISIBLE));
+        assertEquals("67%", driver.text(R.id.text_result_percent));
+        assertTrue(driver.text(R.id.text_result_right).contains("2") && driver.text(R.id.text_result_wrong).contains("1"));
         Certify c = details(201).getLatestFinishCertify();
         assertEquals(2f, c.getScore(), 0);
         assertEquals(3f, c.getFullMarks(), 0);
@@ -202,17 +173,17 @@ public class PracticeTest {
 
     @Test
     public void solutionOfTheLatestAttemptMarksThePickWrongAndTheRightChoice() {
-        signIn();
+        TestBackend.signUp();
         subscribe(201);
         assertTrue(submit(ALL_WRONG, open()).isSuccess());
         assertTrue(submit(RIGHT_WRONG_RIGHT, open()).isSuccess());
         start(PracticeDetailsActivity.class, a -> PracticeDetailsActivity.startByMode(a, 201, PracticeDetailsActivity.Mode.LIBRARY));
-        until(() -> view(R.id.practice_result_view).getVisibility() == View.VISIBLE);
+        assertTrue(driver.until(() -> view(R.id.practice_result_view).getVisibility() == View.VISIBLE));
         click(R.id.footer_start_button);
         driver.runUntil(PracticingActivity.class, 2000);
-        until(() -> choices().getChildCount() == 3);
+        assertTrue(driver.until(() -> choices().getChildCount() == 3));
         assertEquals(View.GONE, view(R.id.button_solution).getVisibility());
-        assertEquals("2 คะแนน", text(R.id.text_points));
+        assertEquals("2 คะแนน", driver.text(R.id.text_points));
         assertEquals(ch2r, icon(1));
         click(R.id.image_next);
         assertEquals(ch1r, icon(0));
@@ -224,27 +195,27 @@ public class PracticeTest {
 
     @Test
     public void pdfPracticeOpensTheDocument() {
-        signIn();
+        TestBackend.signUp();
         subscribe(202);
         start(PracticeDetailsActivity.class, a -> PracticeDetailsActivity.startByMode(a, 202, PracticeDetailsActivity.Mode.LIBRARY));
-        until(() -> view(R.id.footer_total_question).getVisibility() == View.GONE);
+        assertTrue(driver.until(() -> view(R.id.footer_total_question).getVisibility() == View.GONE));
         click(R.id.footer_start_button);
         PDFViewActivity pdf = driver.runUntil(PDFViewActivity.class, 2000);
-        until(() -> shadowOf(pdf).getResultCode() == Activity.RESULT_OK);
+        assertTrue(driver.until(() -> shadowOf(pdf).getResultCode() == Activity.RESULT_OK));
         assertEquals(1, ((PDFView) view(R.id.pdfview)).getPageCount());
         assertTrue(new File(pdf.getFilesDir(), "sample.pdf").length() > 0);
     }
 
     @Test
     public void infoAlternateAndResultScreensOpen() {
-        signIn();
+        TestBackend.signUp();
         subscribe(201);
         start(PracticingActivity.class, a -> PracticingActivity.startPractice(a, 201, 0, "Algebra Quick Check")).onOptionsItemSelected(new RoboMenuItem(R.id.action_info));
         driver.runUntil(PracticeInfoActivity.class, 2000);
 
         driver.open(new Intent(app, PracticeDetailsAlternateActivity.class).putExtra("EXTRA_PRACTICE_ID", 201), -1);
-        until(() -> view(R.id.storeRowPractice).getVisibility() == View.VISIBLE && view(R.id.practice_start_view).getVisibility() == View.VISIBLE);
-        assertEquals("Algebra Quick Check", text(R.id.text_practice_name));
+        assertTrue(driver.until(() -> view(R.id.storeRowPractice).getVisibility() == View.VISIBLE && view(R.id.practice_start_view).getVisibility() == View.VISIBLE));
+        assertEquals("Algebra Quick Check", driver.text(R.id.text_practice_name));
 
         driver.open(new Intent(app, PracticeResultActivity.class).putExtra("EXTRA_PRACTICE_ID", 201), -1);
         driver.runUntil(PracticeResultActivity.class, 500);
@@ -255,7 +226,7 @@ public class PracticeTest {
         Practice anonymous = details(201);
         assertNull(anonymous.isSubscribed());
         assertNull(anonymous.getPercent());
-        signIn();
+        TestBackend.signUp();
         assertFalse(call(Url.v2practiceQuestion("201", Account.getToken()), PracticeQuestionResponse.class).isSuccess());
         subscribe(201);
         assertEquals(-1, (int) details(201).getPercent());
@@ -274,7 +245,7 @@ public class PracticeTest {
         assertEquals("20112", review.getQuestions().get(0).getCorrectAnswers().get(0).getChoiceId());
         assertEquals("20121", review.getQuestions().get(1).getPreviousAnswers().get(0).getChoiceId());
 
-        signIn();
+        TestBackend.signUp();
         subscribe(201);
         submit(ALL_WRONG, open());
         Practice p = details(201);
