@@ -112,11 +112,14 @@ public final class AppDriver {
         return current(type);
     }
 
-    /** Waits until the current screen's requests are answered and handled. */
+    /** Waits until the current screen's requests, and those that their replies send, are answered and handled. */
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ((BaseActivity) current()).getClient().getThreadPool();
-        until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
-        run(500);
+        for (long sent = -1, round = 0; sent != pool.getTaskCount() && round < 20; round++) {
+            until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+            sent = pool.getTaskCount();
+            run(500);
+        }
     }
 
     /** Starts the app with its walkthrough already seen and waits for home. */

@@ -76,28 +76,31 @@ public class StoreTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
     }
 
-    private static void shows(View v, String... expected) {
+    private static String missing(View v, String... expected) {
         StringBuilder b = new StringBuilder("|");
         texts(v, b);
-        for (String e : expected) assertTrue(e + " not in " + b, b.indexOf("|" + e + "|") >= 0);
+        for (String e : expected) if (b.indexOf("|" + e + "|") < 0) return e + " not in " + b;
+        return null;
+    }
+
+    private static void shows(View v, String... expected) {
+        String missing = missing(v, expected);
+        assertTrue(missing, missing == null);
     }
 
     private View page(int i) {
         store.selectPage(i);
-        d.run(1500);
+        d.run(300);
+        d.settle();
         return store.pagerAdapter.getItem(i).getView();
     }
 
+    /** Waits for the screen and, as its replies may come slowly, for the texts it must show. */
     private <T extends Activity> T open(Class<T> type, String... expected) {
-        T a = d.runUntil(type, 5000);
-        for (int t = 0; ; t += 250, d.run(250)) {
-            try {
-                shows(a.findViewById(android.R.id.content), expected);
-                return a;
-            } catch (AssertionError e) {
-                if (t > 5000) throw e;
-            }
-        }
+        T a = d.await(type);
+        d.until(() -> missing(a.findViewById(android.R.id.content), expected) == null);
+        shows(a.findViewById(android.R.id.content), expected);
+        return a;
     }
 
     private void back() {
@@ -132,16 +135,15 @@ public class StoreTest {
 
     private void tapItem(View root, int id, int n) {
         GridView g = (GridView) root.findViewById(id);
-        for (int t = 0; t < 20; t++, d.run(250)) {
+        View[] item = new View[1];
+        d.until(() -> {
             for (int i = 0, k = 0; i < g.getChildCount(); i++) {
-                View c = g.getChildAt(i);
-                if (c.getTag() != null && k++ == n) {
-                    g.performItemClick(c, g.getFirstVisiblePosition() + i, 0);
-                    return;
-                }
+                if (g.getChildAt(i).getTag() != null && k++ == n) item[0] = g.getChildAt(i);
             }
-        }
-        throw new AssertionError("no item " + n);
+            return item[0] != null;
+        });
+        assertTrue("no item " + n, item[0] != null);
+        g.performItemClick(item[0], g.getPositionForView(item[0]), 0);
     }
 
     private void filter(Activity list, String name, int index) {
@@ -155,7 +157,7 @@ public class StoreTest {
         }
         d.run(300);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.run(1000);
+        d.settle();
     }
 
     @Test
@@ -169,7 +171,7 @@ public class StoreTest {
         View top = page(6);
         shows(top, "Algebra Basics", "English Conversation");
         top.findViewById(R.id.button_top_paid).performClick();
-        d.run(300);
+        d.settle();
         shows(top, "Physics in Motion");
         assertEquals(1, ((RecyclerView) top.findViewById(R.id.recyclerContainer)).getAdapter().getItemCount());
         assertTrue(page(7).findViewById(R.id.imageCover).isShown());
@@ -280,7 +282,7 @@ public class StoreTest {
         d.run(300);
         shows(result.findViewById(android.R.id.content), "Algebra Quick Check");
         result.queryListener.onQueryTextSubmit("zzz");
-        d.run(1000);
+        d.settle();
         shows(result.findViewById(android.R.id.content), "No result");
     }
 
