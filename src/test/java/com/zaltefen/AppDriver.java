@@ -112,8 +112,19 @@ public final class AppDriver {
         return current(type);
     }
 
+    /** Clicks the view and lets the app run until the requests that the click sends are handled. */
+    public void click(View view) {
+        view.performClick();
+        run(1500);
+        settle();
+    }
+
     /** Waits until the current screen's requests, and those that their replies send, are answered and handled. */
     public void settle() {
+        if (!(current() instanceof BaseActivity)) {
+            run(500);
+            return;
+        }
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ((BaseActivity) current()).getClient().getThreadPool();
         for (long sent = -1, round = 0; sent != pool.getTaskCount() && round < 20; round++) {
             until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());

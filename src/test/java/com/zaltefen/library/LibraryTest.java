@@ -66,11 +66,6 @@ public class LibraryTest {
         assertTrue(r.getStatusMessage(), r.isSuccess());
     }
 
-    private void click(View v) {
-        v.performClick();
-        d.run(1500);
-    }
-
     private static String text(Object root, int id) {
         View v = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root;
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -107,14 +102,14 @@ public class LibraryTest {
 
     private void ok() {
         assertTrue(d.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        d.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private void signIn(String email, String password) {
         LoginActivity login = d.runUntil(LoginActivity.class, 3000);
         ((EditText) login.findViewById(R.id.editText1)).setText(email);
         ((EditText) login.findViewById(R.id.editText2)).setText(password);
-        click(login.findViewById(R.id.button1));
+        d.click(login.findViewById(R.id.button1));
         assertTrue(d.until(() -> d.current() != login));
     }
 
@@ -123,7 +118,7 @@ public class LibraryTest {
         HomeActivity home = home(HomeActivity.Page.LIBRARY_PROGRAM);
         GridView g = home.findViewById(R.id.headerGridView);
         assertEquals(View.GONE, g.getVisibility());
-        click(home.findViewById(R.id.not_login));
+        d.click(home.findViewById(R.id.not_login));
         signIn("student@example.com", "student123");
         assertTrue(d.until(() -> items(g).size() == 1));
         assertEquals(View.VISIBLE, g.getVisibility());
@@ -160,23 +155,23 @@ public class LibraryTest {
         assertEquals("1 2 1 1", text(home, R.id.txt_course_count) + " " + text(home, R.id.txt_test_count) + " "
                 + text(home, R.id.txt_program_count) + " " + text(home, R.id.txt_live_count));
         assertEquals("In progress / Unlimited", text(items(g).get(0), R.id.text_expired));
-        click(items(g).get(0));
+        d.click(items(g).get(0));
         back(CourseDetailsActivity.class);
-        click(home.findViewById(R.id.image_tab_buffet));
+        d.click(home.findViewById(R.id.image_tab_buffet));
         assertEquals("Algebra Unit Test", text(items(g).get(1), R.id.test_txt_title));
-        click(items(g).get(1));
+        d.click(items(g).get(1));
         back(QuestionDetailActivity.class);
-        click(home.findViewById(R.id.image_tab_program));
+        d.click(home.findViewById(R.id.image_tab_program));
         assertEquals("0 / 3", text(items(g).get(0), R.id.course_percent));
-        click(items(g).get(0));
+        d.click(items(g).get(0));
         back(ProgramDetailActivity.class);
-        click(home.findViewById(R.id.image_tab_live));
-        click(items(g).get(0).findViewById(R.id.btn_watch_now));
+        d.click(home.findViewById(R.id.image_tab_live));
+        d.click(items(g).get(0).findViewById(R.id.btn_watch_now));
         LiveDetailActivity live = d.runUntil(LiveDetailActivity.class, 3000);
         assertTrue(d.until(() -> !text(live, R.id.text_live_name).isEmpty()));
         assertEquals("Physics Lab Live", text(live, R.id.text_live_name));
         back(LiveDetailActivity.class);
-        click(home.findViewById(R.id.linear_edit_profile_btn));
+        d.click(home.findViewById(R.id.linear_edit_profile_btn));
         back(AddressActivity.class);
     }
 
@@ -245,14 +240,14 @@ public class LibraryTest {
         Account.logout();
         app.setProfile(null);
         View row = upcoming.getAdapter().getView(upcoming.getCount() - 3, null, upcoming);
-        click(row.findViewById(R.id.btn_watch_now));
+        d.click(row.findViewById(R.id.btn_watch_now));
         LiveDetailActivity detail = d.runUntil(LiveDetailActivity.class, 3000);
         assertTrue(d.until(() -> detail.findViewById(R.id.btn_buy).getVisibility() == View.VISIBLE));
         assertEquals("Free", text(detail, R.id.btn_buy));
-        click(detail.findViewById(R.id.btn_buy));
+        d.click(detail.findViewById(R.id.btn_buy));
         ok();
         signIn(email, "secret1");
-        click(d.current(LiveDetailActivity.class).findViewById(R.id.btn_buy));
+        d.click(d.current(LiveDetailActivity.class).findViewById(R.id.btn_buy));
         ok();
         assertTrue(d.current(HomeActivity.class) == home && shown(home) instanceof LibraryFragment);
         GridView g = home.findViewById(R.id.headerGridView);
@@ -272,11 +267,11 @@ public class LibraryTest {
         TestBackend.signUp();
         get(Url.getLiveOrderCheckout("602"));
         d.open(new Intent(app, Activity.class), -1);
-        click(detail("604").findViewById(R.id.btn_buy));
+        d.click(detail("604").findViewById(R.id.btn_buy));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_term_detail)).getText().toString().contains("\nAdvanced"));
         back(LiveDetailActivity.class);
 
-        click(detail("603").findViewById(R.id.btn_buy));
+        d.click(detail("603").findViewById(R.id.btn_buy));
         String url = d.runUntil(PaymentWebview.class, 5000).getIntent().getStringExtra("EXTRA_URL");
         assertTrue(url, url.contains("/live/603/"));
         back(PaymentWebview.class);
@@ -285,7 +280,7 @@ public class LibraryTest {
         LiveDetailActivity live = detail("602");
         assertEquals(View.GONE, live.findViewById(R.id.btn_buy).getVisibility());
         assertEquals(View.VISIBLE, live.findViewById(R.id.icn_play_vdo_overlay).getVisibility());
-        click(live.findViewById(R.id.icn_play_vdo_overlay));
+        d.click(live.findViewById(R.id.icn_play_vdo_overlay));
         assertEquals(View.VISIBLE, live.findViewById(R.id.vdo_live).getVisibility());
         back(LiveDetailActivity.class);
     }

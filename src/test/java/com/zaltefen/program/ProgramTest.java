@@ -82,15 +82,11 @@ public class ProgramTest {
         int p = list.getHeaderViewsCount() + row;
         list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
         d.run(1500);
-    }
-
-    private void click(View v) {
-        v.performClick();
-        d.run(1500);
+        d.settle();
     }
 
     private void dialogButton(int which) {
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(which));
+        d.click(ShadowAlertDialog.getLatestAlertDialog().getButton(which));
     }
 
     private ListView detail(String id) {
@@ -124,12 +120,12 @@ public class ProgramTest {
         assertEquals("Languages", d.runUntil(SubjectDetailsActivity.class, 3000).getIntent().getStringExtra("EXTRA_NAME"));
         d.current().finish();
         d.runUntil(HomeActivity.class, 3000);
-        click(home.findViewById(R.id.linearLatestProgram));
+        d.click(home.findViewById(R.id.linearLatestProgram));
         RecyclerView grid = grid();
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals("Algebra Next Steps", text(grid.getChildAt(0), R.id.test_txt_title));
         assertEquals("Reading Sprint", text(grid.getChildAt(3), R.id.test_txt_title));
-        click(grid.getChildAt(1));
+        d.click(grid.getChildAt(1));
         assertEquals("Math Starter Program", text(d.runUntil(ProgramDetailActivity.class, 3000), R.id.text_title));
     }
 
@@ -139,7 +135,7 @@ public class ProgramTest {
         RecyclerView grid = grid();
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("Physics Pro Program", text(grid.getChildAt(0), R.id.test_txt_title));
-        click(d.current().findViewById(R.id.filter));
+        d.click(d.current().findViewById(R.id.filter));
         ListView filters = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listview);
         d.run(500);
         assertEquals(3, filters.getCount());
@@ -155,13 +151,13 @@ public class ProgramTest {
         TestBackend.signUp();
         ListView list = detail("401");
         assertEquals("Free", text(header(list), R.id.program_buy));
-        click(header(list).findViewById(R.id.ratingView));
+        d.click(header(list).findViewById(R.id.ratingView));
         RecyclerView reviews = d.runUntil(ReviewActivity.class, 3000).findViewById(R.id.rvReview);
         assertTrue(d.until(() -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() > 1));
         d.current().finish();
         d.runUntil(ProgramDetailActivity.class, 3000);
         app.getBus().register(this);
-        click(header(list).findViewById(R.id.program_buy));
+        d.click(header(list).findViewById(R.id.program_buy));
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         app.getBus().unregister(this);
         assertEquals(1, libraryChanges);
@@ -179,7 +175,7 @@ public class ProgramTest {
         TestBackend.signUp();
         ListView list = detail("402");
         assertEquals("990 THB", text(header(list), R.id.program_buy));
-        click(header(list).findViewById(R.id.program_buy));
+        d.click(header(list).findViewById(R.id.program_buy));
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         PaymentWebview pay = d.runUntil(PaymentWebview.class, 3000);
         assertTrue(pay.getIntent().getStringExtra("EXTRA_URL").contains("/program/402/"));
@@ -193,7 +189,7 @@ public class ProgramTest {
         d.menu(919);
         ListView list = home.findViewById(R.id.listview);
         assertTrue(d.until(() -> list.getHeaderViewsCount() == 1 && "Math Starter Program".equals(text(header(list), R.id.txt_onboard_name))));
-        click(header(list).findViewById(R.id.program_buy));
+        d.click(header(list).findViewById(R.id.program_buy));
         dialogButton(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(d.until(() -> list.getHeaderViewsCount() == 1 && "You completed 0 out of 3 items".equals(text(header(list), R.id.txt_out_of_progress))));
         passAlgebraTest();
@@ -230,7 +226,7 @@ public class ProgramTest {
 
         ListView list = detail("404");
         assertEquals(app.getString(com.conicle.cimb.prod.R.string.course_restriction), text(header(list), R.id.program_buy));
-        click(header(list).findViewById(R.id.program_buy));
+        d.click(header(list).findViewById(R.id.program_buy));
         LinearLayout needs = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.content_dependcy_list);
         assertEquals("Math Starter Program", text(needs.getChildAt(0), R.id.content_name));
     }

@@ -96,11 +96,6 @@ public class QuestionTest {
         assertEquals(expected, text(a, id));
     }
 
-    private void click(View v) {
-        v.performClick();
-        d.run(1500);
-    }
-
     /** The views of the section page the test shows. */
     private static View page(Activity a) {
         ViewPager pager = a.findViewById(R.id.viewpager);
@@ -129,7 +124,7 @@ public class QuestionTest {
         SectionRowView row = new SectionRowView(home);
         Section tests = new Gson().fromJson("{section_type:7,section_group_type:3,section_name:'Tests',is_more:true,activity_list:[]}", Section.class);
         row.bindWithFilter(home, tests, Config.Page.FEATURED, null, null);
-        click(row.findViewById(R.id.text_see_all));
+        d.click(row.findViewById(R.id.text_see_all));
         SeeAllQuestionListActivity list = d.runUntil(SeeAllQuestionListActivity.class, 3000);
         expect("TESTS", list, R.id.text_title);
         android.support.v7.widget.RecyclerView grid = list.findViewById(R.id.gridview);
@@ -137,7 +132,7 @@ public class QuestionTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(2, ((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("Algebra Unit Test", text(grid.getChildAt(1), R.id.test_txt_title));
-        click(grid.getChildAt(1));
+        d.click(grid.getChildAt(1));
         expect("Algebra Unit Test", d.runUntil(QuestionDetailActivity.class, 3000), R.id.text_title);
     }
 
@@ -158,27 +153,27 @@ public class QuestionTest {
         app.setProfile(null);
         QuestionDetailActivity a = detail("302");
         expect("Add to library", a, R.id.btn_add_to_lib);
-        click(a.findViewById(R.id.btn_add_to_lib));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        d.click(a.findViewById(R.id.btn_add_to_lib));
+        d.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         LoginActivity l = d.runUntil(LoginActivity.class, 2000);
         ((EditText) l.findViewById(R.id.editText1)).setText(email);
         ((EditText) l.findViewById(R.id.editText2)).setText("secret1");
-        click(l.findViewById(R.id.button1));
+        d.click(l.findViewById(R.id.button1));
         d.runUntil(QuestionDetailActivity.class, 10000);
         expect("Add to library", a, R.id.btn_add_to_lib);
         Events events = new Events();
         app.getBus().register(events);
-        click(a.findViewById(R.id.btn_add_to_lib));
+        d.click(a.findViewById(R.id.btn_add_to_lib));
         d.until(() -> events.libraryChanges > 0);
         app.getBus().unregister(events);
         assertEquals(1, events.libraryChanges);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        d.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         expect("Start test", a, R.id.btn_add_to_lib);
         expect("0 / 3", a, R.id.txt_test_retest);
-        click(a.findViewById(R.id.btn_add_to_lib));
+        d.click(a.findViewById(R.id.btn_add_to_lib));
         AlertDialog timed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You have 10 minutes for this testing", text(timed.getWindow().getDecorView(), R.id.text_detail));
-        click(timed.findViewById(R.id.button));
+        d.click(timed.findViewById(R.id.button));
         d.runUntil(QuestionActivity.class, 2000);
     }
 
@@ -188,46 +183,46 @@ public class QuestionTest {
         add("301");
         QuestionDetailActivity detail = detail("301");
         expect("Start test", detail, R.id.btn_add_to_lib);
-        click(detail.findViewById(R.id.btn_add_to_lib));
+        d.click(detail.findViewById(R.id.btn_add_to_lib));
         QuestionActivity q = d.runUntil(QuestionActivity.class, 2000);
         View next = q.findViewById(R.id.btn_next);
         expect("Section 1 of 6", q, R.id.text_title);
-        click(page(q).findViewById(R.id.img_play_btn));
+        d.click(page(q).findViewById(R.id.img_play_btn));
         assertTrue(shadowOf((android.widget.VideoView) d.current(QuestionVideoActivity.class).findViewById(R.id.videoview))
                 .getVideoURIString().endsWith("/media/tone.wav"));
         d.current().finish();
         d.run(500);
 
-        click(next);
+        d.click(next);
         assertFalse(next.hasOnClickListeners());
-        click(page(q).findViewById(R.id.scale7));
-        click(next);
+        d.click(page(q).findViewById(R.id.scale7));
+        d.click(next);
         expect("Section 3 of 6", q, R.id.text_title);
         assertFalse(next.hasOnClickListeners());
-        click(row(page(q), 0).findViewById(R.id.radio));
-        click(next);
+        d.click(row(page(q), 0).findViewById(R.id.radio));
+        d.click(next);
 
         View p = page(q);
-        click(row(p, 0).findViewById(R.id.checkbox));
+        d.click(row(p, 0).findViewById(R.id.checkbox));
         assertTrue(next.hasOnClickListeners());
-        click(row(p, 0).findViewById(R.id.checkbox));
+        d.click(row(p, 0).findViewById(R.id.checkbox));
         assertFalse(next.hasOnClickListeners());
-        click(row(p, 0).findViewById(R.id.checkbox));
+        d.click(row(p, 0).findViewById(R.id.checkbox));
         assertTrue(next.hasOnClickListeners());
-        click(row(p, 2).findViewById(R.id.checkbox));
-        click(row(p, 1).findViewById(R.id.checkbox));
+        d.click(row(p, 2).findViewById(R.id.checkbox));
+        d.click(row(p, 1).findViewById(R.id.checkbox));
         assertFalse(((android.widget.CheckBox) row(p, 1).findViewById(R.id.checkbox)).isChecked());
         assertEquals("Sorry, you can only select a maximum of 2 choices.", ShadowToast.getTextOfLatestToast());
-        click(next);
+        d.click(next);
 
         ((EditText) page(q).findViewById(R.id.edt_fill)).setText("At the library");
-        click(next);
+        d.click(next);
         ((EditText) row(page(q), 0).findViewById(R.id.edt_fill)).setText("morning");
         expect("Submit", q, R.id.txt_next);
-        click(next);
+        d.click(next);
         QuestionCompleteActivity done = d.runUntil(QuestionCompleteActivity.class, 10000);
         expect("Study Habits Check", done, R.id.txt_ws_name);
-        click(done.findViewById(R.id.frame_reset_btn));
+        d.click(done.findViewById(R.id.frame_reset_btn));
         d.runUntil(QuestionDetailActivity.class, 2000);
         expect("Test result: 9/12 Points", detail, R.id.btn_add_to_lib);
         expect("Passed", detail, R.id.current_status);
@@ -241,10 +236,10 @@ public class QuestionTest {
         assertTrue(submit("302", order, "30221", "302212", "30222", "302222", "30223", "").isSuccess());
         QuestionDetailActivity detail = detail("302");
         expect("Retest", detail, R.id.btn_add_to_lib);
-        click(detail.findViewById(R.id.btnSeeAnswer));
+        d.click(detail.findViewById(R.id.btnSeeAnswer));
         QuestionSeeAnswerActivity s = d.runUntil(QuestionSeeAnswerActivity.class, 2000);
         expect("Section 1 of 2", s, R.id.text_title);
-        click(s.findViewById(R.id.btn_next));
+        d.click(s.findViewById(R.id.btn_next));
         View q1 = ((ViewGroup) page(s).findViewById(R.id.rv_workshoplist)).getChildAt(0);
         View q2 = ((ViewGroup) page(s).findViewById(R.id.rv_workshoplist)).getChildAt(1);
         assertEquals("Correct answer", text(row(q1, 1), R.id.txt_check));
@@ -265,8 +260,8 @@ public class QuestionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
         AlertDialog up = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Time Up!", text(up.getWindow().getDecorView(), R.id.text_header));
-        click(up.findViewById(R.id.button));
-        click(d.runUntil(QuestionCompleteActivity.class, 10000).findViewById(R.id.frame_reset_btn));
+        d.click(up.findViewById(R.id.button));
+        d.click(d.runUntil(QuestionCompleteActivity.class, 10000).findViewById(R.id.frame_reset_btn));
         d.runUntil(QuestionDetailActivity.class, 2000);
         expect("Retest", detail, R.id.btn_add_to_lib);
         expect("1 / 3", detail, R.id.txt_test_retest);
