@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.zaltefen.education.R;
 import com.zaltefen.education.home.HomeActivity;
 import com.zaltefen.global.Storage;
@@ -126,11 +127,26 @@ public final class AppDriver {
             return;
         }
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ((BaseActivity) current()).getClient().getThreadPool();
-        for (long sent = -1, round = 0; sent != pool.getTaskCount() && round < 20; round++) {
-            until(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
-            sent = pool.getTaskCount();
+        BooleanSupplier answered = () -> pool.getCompletedTaskCount() == pool.getTaskCount() && !parsing();
+        for (int round = 0; round < 20; round++) {
+            until(answered);
             run(500);
+            if (answered.getAsBoolean() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
         }
+    }
+
+    /** Whether a reply is being parsed: BaseJsonHttpResponseHandler parses on a thread of its own. */
+    private static boolean parsing() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(BaseJsonHttpResponseHandler.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts the app with its walkthrough already seen and waits for home. */

@@ -154,7 +154,7 @@ public class ShellTest {
         highlight.findViewById(R.id.button).performClick();
 
         home.getBus().post(new GotoLibraryEvent(HomeActivity.Page.LIBRARY_TEST));
-        driver.run(300);
+        driver.settle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment) instanceof LibraryFragment);
         driver.menu(906);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment) instanceof StoreFragment);
