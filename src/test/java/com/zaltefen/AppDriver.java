@@ -161,16 +161,20 @@ public final class AppDriver {
     /** Clicks the item of home's drawer menu with this id once the menu holds it. */
     public void menu(long id) {
         ListView list = current(HomeActivity.class).findViewById(R.id.list1);
-        int[] at = {-1};
-        until(() -> {
-            for (at[0] = list.getCount() - 1; at[0] >= 0 && list.getItemIdAtPosition(at[0]) != id; at[0]--) ;
-            return at[0] >= 0;
-        });
-        if (at[0] < 0) {
+        if (!until(() -> position(list, id) >= 0)) {
             throw new AssertionError("no menu item " + id);
         }
-        list.performItemClick(null, at[0], id);
+        list.performItemClick(null, position(list, id), id);
         run(1000);
+    }
+
+    private static int position(ListView list, long id) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemIdAtPosition(i) == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The text of the current screen's view with this id, or null where it has none. */

@@ -77,7 +77,7 @@ public class PaymentTest {
     }
 
     private void textIs(int id, String expected) {
-        d.until(() -> d.current().findViewById(id) != null && expected.equals(((TextView) d.current().findViewById(id)).getText().toString()));
+        d.until(() -> expected.equals(d.text(id)));
         assertEquals(expected, text(id));
     }
 
