@@ -33,11 +33,13 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app under Robolectric as Android would: opens the manifest's launcher activity, lets the
- * main looper and the network threads run, opens each activity the app starts, hands results back
+ * main looper and the network threads run, opens each activity the app starts (following the
+ * CLEAR_TOP, SINGLE_TOP and NEW_TASK|CLEAR_TASK flags), hands results back
  * to the caller when an activity finishes, and can save a PNG of the screen.
  */
 public final class AppDriver {
     private static final long STEP = 50;
+    private static final int NEW_TASK_CLEARED = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
@@ -51,6 +53,24 @@ public final class AppDriver {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            int flags = intent.getFlags();
+            if ((flags & NEW_TASK_CLEARED) == NEW_TASK_CLEARED) {
+                while (!stack.isEmpty()) {
+                    close();
+                }
+            } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && shown(type)) {
+                boolean covered = false;
+                for (; current().getClass() != type; covered = true) {
+                    close();
+                }
+                if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    if (!covered) {
+                        stack.peek().pause();
+                    }
+                    return stack.peek().newIntent(intent).resume().get();
+                }
+                close();
+            }
             if (!stack.isEmpty()) {
                 stack.peek().pause();
             }
@@ -60,6 +80,26 @@ public final class AppDriver {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("not in the build: " + intent.getComponent(), e);
+        }
+    }
+
+    private boolean shown(Class<?> type) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getClass() == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Ends the top activity as Android does for the intent flags that clear it, handing its result back. */
+    private void close() {
+        ActivityController<? extends Activity> done = stack.pop();
+        int requestCode = requestCodes.pop();
+        done.close();
+        if (!stack.isEmpty() && requestCode >= 0) {
+            ShadowActivity shadow = shadowOf(done.get());
+            shadowOf(current()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
         }
     }
 
@@ -196,14 +236,8 @@ public final class AppDriver {
                 }
                 moved = true;
             } else if (current().isFinishing()) {
-                ActivityController<? extends Activity> done = stack.pop();
-                int requestCode = requestCodes.pop();
-                ShadowActivity shadow = shadowOf(done.get());
-                done.pause().stop().destroy();
+                close();
                 if (!stack.isEmpty()) {
-                    if (requestCode >= 0) {
-                        shadowOf(current()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
-                    }
                     stack.peek().resume();
                 }
                 moved = true;

@@ -2,6 +2,7 @@ package com.zaltefen.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.MediaController;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import com.zaltefen.AppDriver;
 import com.zaltefen.TestBackend;
 import com.zaltefen.config.App;
 import com.zaltefen.education.R;
+import com.zaltefen.education.home.HomeActivity;
 import com.zaltefen.education.loginregister.LoginActivity;
 import com.zaltefen.education.payment.PaymentWebview;
 import com.zaltefen.education.scanfuture.WebViewActivity;
@@ -40,6 +44,7 @@ import com.zaltefen.education.store.video.PlayerYoutubeFragment;
 import com.zaltefen.global.Url;
 import com.zaltefen.model.Account;
 import com.zaltefen.model.Course;
+import com.zaltefen.model.Highlight;
 import com.zaltefen.response.BaseResponse;
 import com.zaltefen.response.CourseDetailResponse;
 import com.zaltefen.response.RegisterResponse;
@@ -169,6 +174,35 @@ public class CourseTest {
         assertTrue(server("101").checkPurchased());
         d.until(() -> c.findViewById(R.id.complete_item_text) != null);
         assertEquals("You completed 0 out of 5 items", text(R.id.complete_item_text));
+    }
+
+    @Test
+    public void freeCourseFromTheStoreIsListedInHomesLibrary() {
+        account(true);
+        HomeActivity home = d.home();
+        ViewPager highlights = home.findViewById(R.id.pager1);
+        assertTrue(d.until(() -> highlights.getChildCount() > 0));
+        for (int i = 0; i < highlights.getChildCount(); i++) {
+            if (((Highlight) highlights.getChildAt(i).getTag()).getTitle().equals("Algebra Basics")) d.click(highlights.getChildAt(i));
+        }
+        c = d.await(CourseDetailsActivity.class);
+        d.until(() -> c.findViewById(R.id.get_button) != null);
+        c.findViewById(R.id.get_button).performClick();
+        press(string.alert_check_out_course_confirm, DialogInterface.BUTTON_POSITIVE);
+        press(string.alert_go_to_library, DialogInterface.BUTTON_POSITIVE);
+        assertSame(home, d.await(HomeActivity.class));
+        GridView grid = home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment).getView().findViewById(R.id.headerGridView);
+        assertTrue(d.until(() -> listed(grid) != null));
+        assertEquals("Algebra Basics", listed(grid));
+    }
+
+    /** The title of the library grid's course, once it has one. */
+    private static String listed(GridView grid) {
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            TextView title = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.text_profile);
+            if (title != null) return title.getText().toString();
+        }
+        return null;
     }
 
     @Test

@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     public static void start(Context context, Page page) {
-        context.startActivity(intent(context, page, Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        context.startActivity(intent(context, page, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     public static void restart(Context context, Page page) {
@@ -353,7 +353,19 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                 com.conicle.cimb.prod.R.string.home_drawer_open, com.conicle.cimb.prod.R.string.home_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        Page page = (Page) getIntent().getSerializableExtra("key");
+        showPage(getIntent());
+    }
+
+    /** A running home brought forward by {@link #start} shows the page that it is asked for. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showPage(intent);
+    }
+
+    private void showPage(Intent intent) {
+        Page page = (Page) intent.getSerializableExtra("key");
         showPage(page != null ? page : Config.defaultPage);
     }
 

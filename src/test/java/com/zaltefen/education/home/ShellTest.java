@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -32,6 +33,7 @@ import com.zaltefen.global.Storage;
 import com.zaltefen.global.Url;
 import com.zaltefen.model.Account;
 import com.zaltefen.response.RegisterResponse;
+import com.zaltefen.view.StoreRowView;
 import com.loopj.android.http.RequestParams;
 
 import org.junit.Before;
@@ -211,6 +213,18 @@ public class ShellTest {
         driver.await(TermsActivity.class);
         click(R.id.button_accept);
         driver.await(HomeActivity.class);
+    }
+
+    @Test
+    public void aStoreRowsSeeAllShowsItsPageInTheRunningHome() {
+        TestBackend.signIn("student@example.com", "student123");
+        HomeActivity home = driver.home();
+        StoreRowView row = new StoreRowView(home);
+        row.bind(home, StoreRowView.ContentType.COURSE, 0, "Courses", "[]", StoreRowView.SeeAllMode.NORMAL);
+        row.findViewById(R.id.text_see_all).performClick();
+        driver.run(1000);
+        assertSame(home, driver.current());
+        assertEquals(6, ((ViewPager) home.findViewById(R.id.pager2)).getCurrentItem());
     }
 
     @Test
