@@ -40,7 +40,7 @@ class Accounts {
         a.inbox = r.s.seed.getAsJsonArray("inbox").deepCopy();
         ScanFuture.join(r, a);
         JsonObject o = new JsonObject();
-        o.addProperty("token", r.s.signIn(a));
+        o.addProperty("token", r.s.signIn(a, r.q.get("uuid")));
         o.add("profile", p);
         r.msg = "Registered";
         return o;
@@ -65,7 +65,7 @@ class Accounts {
             o.addProperty("token_force_password", a.resetToken);
             o.addProperty("token_status_password", "force");
         } else {
-            o.addProperty("token", r.s.signIn(a));
+            o.addProperty("token", r.s.signIn(a, r.q.get("uuid")));
         }
         JsonObject terms = r.s.seed.getAsJsonObject("terms");
         boolean require = !a.terms.contains(terms.get("id").getAsString());
@@ -74,8 +74,11 @@ class Accounts {
         return o;
     }
 
+    /** Ends the given session, and every session that was opened from the given device. */
     static JsonElement logout(Req r) {
         r.s.tokens.remove(r.q.get("token"));
+        String uuid = r.q.get("uuid");
+        r.s.tokens.keySet().removeIf(t -> uuid != null && uuid.equals(r.s.devices.get(t)));
         r.msg = "Signed out";
         return null;
     }

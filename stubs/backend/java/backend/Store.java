@@ -48,6 +48,7 @@ class Store {
     final JsonObject seed;
     final List<Account> accounts = new ArrayList<>();
     final Map<String, Account> tokens = new HashMap<>();
+    final Map<String, String> devices = new HashMap<>(); // sign-in token -> the uuid of the device that signed in
     final Map<Object, JsonObject> quiz = new HashMap<>(); // Scan Future result by account, or by uuid before sign-in
     long quizIds; // the last Scan Future result id
     long ids = 5000; // the last id given to an order or order item
@@ -84,9 +85,10 @@ class Store {
         return null;
     }
 
-    String signIn(Account a) {
+    String signIn(Account a, String uuid) {
         String t = newToken();
         tokens.put(t, a);
+        devices.put(t, uuid);
         a.lastLogin = now();
         return t;
     }

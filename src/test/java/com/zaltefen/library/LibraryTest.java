@@ -1,6 +1,7 @@
 package com.zaltefen.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ import com.zaltefen.global.Url;
 import com.zaltefen.model.Account;
 import com.zaltefen.model.FilterItem;
 import com.zaltefen.response.BaseResponse;
+import com.zaltefen.response.ProfileResponse;
 import com.zaltefen.view.PinnedSectionListView;
 
 import org.junit.Before;
@@ -78,6 +80,14 @@ public class LibraryTest {
 
     private Fragment shown(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment);
+    }
+
+    /** The store's Library tab, selected. */
+    private static View libraryTab(HomeActivity home) {
+        ((StoreFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment)).selectMenuItem(5);
+        for (Fragment f : home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment).getChildFragmentManager().getFragments())
+            if (f instanceof LibraryFragment) return f.getView();
+        throw new AssertionError("no library tab");
     }
 
     private static List<View> items(GridView g) {
@@ -130,6 +140,20 @@ public class LibraryTest {
     }
 
     @Test
+    public void signingOutFromTheDrawerGatesTheLibraryTabAndEndsTheSession() {
+        String token = TestBackend.signUp().getToken();
+        HomeActivity home = d.home();
+        View tab = libraryTab(home);
+        d.settle();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.headerGridView).getVisibility());
+        d.menu(905);
+        d.settle();
+        assertEquals(View.GONE, tab.findViewById(R.id.headerGridView).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.not_login).getVisibility());
+        assertFalse(TestBackend.call(Url.profile(token), null, ProfileResponse.class).isSuccess());
+    }
+
+    @Test
     public void tabsCountWhatWasGotAndItemsOpenTheirScreens() {
         TestBackend.signUp();
         get(Url.courseOrderCheckout("101", Account.getToken()));
@@ -137,11 +161,7 @@ public class LibraryTest {
         get(Url.getProgramCheckout("401"));
         get(Url.getLiveOrderCheckout("602"));
         HomeActivity home = home(HomeActivity.Page.FEATURED);
-        ((StoreFragment) shown(home)).selectMenuItem(5);
-        GridView store = null;
-        for (Fragment f : shown(home).getChildFragmentManager().getFragments())
-            if (f instanceof LibraryFragment) store = f.getView().findViewById(R.id.headerGridView);
-        GridView page = store;
+        GridView page = libraryTab(home).findViewById(R.id.headerGridView);
         assertTrue(d.until(() -> items(page).size() == 1));
         assertEquals("Algebra Basics", text(items(page).get(0), R.id.text_profile));
 

@@ -44,6 +44,7 @@ import com.zaltefen.education.store.tutor.TutorFragment;
 import com.zaltefen.education.store.user.ProfileFragment;
 import com.zaltefen.event.GotoLibraryEvent;
 import com.zaltefen.event.LibraryNavigateEvent;
+import com.zaltefen.event.LoginEvent;
 import com.zaltefen.event.UpdateNotiCountEvent;
 import com.zaltefen.event.UploadImageEvent;
 import com.zaltefen.global.Url;
@@ -202,6 +203,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     private void logout() {
         Account.logout();
         setProfile(null);
+        getBus().post(new LoginEvent(null));
         getClient().get(this, Url.logout(Account.getToken(), getUuid()), new BlackholeHttpResponseHandler());
         refreshMenu();
     }
