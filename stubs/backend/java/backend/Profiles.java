@@ -35,9 +35,16 @@ class Profiles {
         });
         s.route("GET", "api/v5/inbox/(\\d+)/read/", Profiles::read);
         s.route("GET", "api/v5/notification/register/", r -> {
-            r.need("android_token");
+            JsonPrimitive id = new JsonPrimitive(r.need("android_token"));
+            if (r.acct != null && !r.acct.pushIds.contains(id)) r.acct.pushIds.add(id);
             r.msg = "Registered";
             return null;
+        });
+        // Not an endpoint of the app: shows the push registration ids that the signed-in account holds.
+        s.route("GET", "stubs/push/", r -> {
+            JsonObject o = new JsonObject();
+            o.add("android_tokens", r.account().pushIds);
+            return o;
         });
         s.route("POST", "api/v2/facebook/connect/", r -> {
             throw new Refused(403, "Facebook is not available: this server cannot check a Facebook token");

@@ -34,6 +34,7 @@ class Store {
         String password, resetToken, lastLogin;
         boolean forceReset;
         final Set<String> terms = new HashSet<>();
+        final JsonArray pushIds = new JsonArray(); // push registration ids sent while signed in
         final Map<String, JsonObject> courses = new LinkedHashMap<>(); // owned course id -> its order item
         final Map<Long, Integer> learned = new HashMap<>(); // material id -> percent learned
         final List<String> cart = new ArrayList<>(); // course ids of the open, unpaid order

@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.zaltefen.AppDriver;
 import com.zaltefen.TestBackend;
 import com.zaltefen.config.App;
@@ -37,10 +38,12 @@ import com.zaltefen.education.question.QuestionDetailActivity;
 import com.zaltefen.education.store.course.CourseDetailsActivity;
 import com.zaltefen.education.store.user.MyLibraryActivity;
 import com.zaltefen.education.store.user.ProfileFragment;
+import com.zaltefen.global.SecurePreferences;
 import com.zaltefen.global.Url;
 import com.zaltefen.model.Account;
 import com.zaltefen.model.Address;
 import com.zaltefen.push.GcmIntentService;
+import com.zaltefen.push.PushRegistrar;
 import com.zaltefen.response.ProfileResponse;
 import com.zaltefen.response.ScanFutureSubmitResponse;
 import com.zaltefen.scheme.SchemeActivity;
@@ -344,6 +347,16 @@ public class AccountTest {
         Robolectric.buildIntentService(GcmIntentService.class, service).create().handleIntent();
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("SimpleMessage", 0);
         return shadowOf(n.contentIntent).getSavedIntents();
+    }
+
+    @Test
+    public void pushRegistrationReachesTheServerForTheAccount() {
+        signIn("0800000001");
+        PushRegistrar registrar = new PushRegistrar(driver.home());
+        registrar.register();
+        assertTrue(driver.until(registrar::isRegistered));
+        JsonObject held = TestBackend.call(Url.HOST + "stubs/push/?token=" + token, null, JsonObject.class).getAsJsonObject("result");
+        assertEquals("[\"" + SecurePreferences.getString("registration_id") + "\"]", held.get("android_tokens").toString());
     }
 
     /** A message without content_type_name falls back to Splash, as unknown types do. */
