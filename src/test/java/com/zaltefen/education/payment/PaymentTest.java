@@ -118,7 +118,7 @@ public class PaymentTest {
         textIs(R.id.order_price_text, "0");
         assertEquals(View.VISIBLE, view(R.id.order_no_item).getVisibility());
         click(view(R.id.checkout_button));
-        assertEquals("Order no item", ShadowToast.getTextOfLatestToast());
+        assertEquals("Your order has no items.", ShadowToast.getTextOfLatestToast());
         d.current(OrderSummary.class);
     }
 
@@ -166,7 +166,7 @@ public class PaymentTest {
         PaymentWebview web = d.runUntil(PaymentWebview.class, 3000);
         web.onBackPressed();
         AlertDialog cancel = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Cancle payment", shadowOf(cancel).getMessage().toString());
+        assertEquals("Cancel this payment?", shadowOf(cancel).getMessage().toString());
         click(cancel.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(web.isFinishing());
         shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, Url.HOST + "order/webview/status/banktranfer/success/");
@@ -189,7 +189,7 @@ public class PaymentTest {
         AlertDialog phone = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) phone.findViewById(R.id.dialog_number)).setText("081234567");
         click(phone.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("Invalid phonenumber", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid phone number", ShadowToast.getTextOfLatestToast());
         click(method(1));
         phone = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) phone.findViewById(R.id.dialog_number)).setText("0812345678");
