@@ -149,6 +149,7 @@ public class CourseTest {
         c.findViewById(R.id.share_email).performClick();
         Intent mail = shadowOf(c).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Algebra Basics", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("/media/page.html?course=101"));
 
         account(true, "101");
         open("101");
