@@ -225,8 +225,16 @@ public final class AppDriver {
 
     private void follow() {
         boolean moved = true;
-        while (moved && !stack.isEmpty()) {
+        while (moved) {
             moved = false;
+            if (stack.isEmpty()) {
+                // An activity that has already closed may still start one, as a late reply does.
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (started != null && started.getComponent() != null) {
+                    open(started, -1);
+                }
+                break;
+            }
             ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
             if (next != null) {
                 if (next.intent.getComponent() != null) {

@@ -326,10 +326,7 @@ public class AccountTest {
     @Test
     public void deepLinkOpensTheCourseSignedInElseSplash() {
         signIn("0800000000");
-        Activity scheme = driver.open(link(), -1);
-        assertTrue(scheme instanceof SchemeActivity);
-        assertTrue(driver.until(() -> shadowOf(scheme).peekNextStartedActivityForResult() != null));
-        driver.open(shadowOf(scheme).getNextStartedActivityForResult().intent, -1);
+        assertTrue(driver.open(link(), -1) instanceof SchemeActivity);
         assertEquals("101", driver.await(CourseDetailsActivity.class).getIntent().getStringExtra("EXTRA_ID"));
         Account.logout();
         driver.open(link(), -1);
