@@ -92,7 +92,7 @@ public final class AppDriver {
         return false;
     }
 
-    /** Ends the top activity as Android does for the intent flags that clear it, handing its result back. */
+    /** Ends the top activity and hands its result back to the one below, as a finish or a clearing flag does. */
     private void close() {
         ActivityController<? extends Activity> done = stack.pop();
         int requestCode = requestCodes.pop();
