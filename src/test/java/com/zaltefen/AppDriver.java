@@ -27,7 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -160,14 +162,19 @@ public final class AppDriver {
         settle();
     }
 
-    /** Waits until the current screen's requests, and those that their replies send, are answered and handled. */
+    /** Waits until the open screens' requests, and those that their replies send, are answered and handled. */
     public void settle() {
-        if (!(current() instanceof BaseActivity)) {
+        List<ThreadPoolExecutor> pools = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get() instanceof BaseActivity) {
+                pools.add((ThreadPoolExecutor) ((BaseActivity) controller.get()).getClient().getThreadPool());
+            }
+        }
+        if (pools.isEmpty()) {
             run(500);
             return;
         }
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((BaseActivity) current()).getClient().getThreadPool();
-        BooleanSupplier answered = () -> pool.getCompletedTaskCount() == pool.getTaskCount() && !parsing();
+        BooleanSupplier answered = () -> !parsing() && pools.stream().allMatch(pool -> pool.getCompletedTaskCount() == pool.getTaskCount());
         for (int round = 0; round < 20; round++) {
             until(answered);
             run(500);
