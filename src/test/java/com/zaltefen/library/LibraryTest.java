@@ -83,9 +83,9 @@ public class LibraryTest {
     }
 
     /** The store's Library tab, selected. */
-    private static View libraryTab(HomeActivity home) {
-        ((StoreFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment)).selectMenuItem(5);
-        for (Fragment f : home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment).getChildFragmentManager().getFragments())
+    private View libraryTab(HomeActivity home) {
+        ((StoreFragment) shown(home)).selectMenuItem(5);
+        for (Fragment f : shown(home).getChildFragmentManager().getFragments())
             if (f instanceof LibraryFragment) return f.getView();
         throw new AssertionError("no library tab");
     }
