@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.MediaController;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -59,6 +60,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Course detail, getting a course and learning it, from the screen the store and library open. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,10 +160,9 @@ public class CourseTest {
         assertEquals("In progress", text(R.id.learning_progress));
     }
 
-    @Test
-    public void freeCourseAfterTheLoginGateIsOwnedAndOffersTheLibrary() {
-        account(false);
-        View before = open("101").findViewById(R.id.get_button);
+    /** Presses "Get" while signed out, signs in at the gate and waits for the course to reload. */
+    private void signInAtTheGate() {
+        View before = c.findViewById(R.id.get_button);
         before.performClick();
         press(string.alert_needlogin, DialogInterface.BUTTON_POSITIVE);
         LoginActivity login = d.await(LoginActivity.class);
@@ -168,6 +170,24 @@ public class CourseTest {
         ((EditText) login.findViewById(R.id.editText2)).setText("pw1234");
         login.findViewById(R.id.button1).performClick();
         d.until(() -> c.findViewById(R.id.get_button) != null && c.findViewById(R.id.get_button) != before);
+    }
+
+    /** Opens the course of home's featured highlights that has this title. */
+    private void openHighlight(HomeActivity home, String title) {
+        ViewPager highlights = home.findViewById(R.id.pager1);
+        assertTrue(d.until(() -> highlights.getChildCount() > 0));
+        for (int i = 0; i < highlights.getChildCount(); i++) {
+            if (((Highlight) highlights.getChildAt(i).getTag()).getTitle().equals(title)) d.click(highlights.getChildAt(i));
+        }
+        c = d.await(CourseDetailsActivity.class);
+        d.until(() -> c.findViewById(R.id.get_button) != null);
+    }
+
+    @Test
+    public void freeCourseAfterTheLoginGateIsOwnedAndOffersTheLibrary() {
+        account(false);
+        open("101");
+        signInAtTheGate();
 
         c.findViewById(R.id.get_button).performClick();
         press(string.alert_check_out_course_confirm, DialogInterface.BUTTON_POSITIVE);
@@ -181,13 +201,7 @@ public class CourseTest {
     public void freeCourseFromTheStoreIsListedInHomesLibrary() {
         account(true);
         HomeActivity home = d.home();
-        ViewPager highlights = home.findViewById(R.id.pager1);
-        assertTrue(d.until(() -> highlights.getChildCount() > 0));
-        for (int i = 0; i < highlights.getChildCount(); i++) {
-            if (((Highlight) highlights.getChildAt(i).getTag()).getTitle().equals("Algebra Basics")) d.click(highlights.getChildAt(i));
-        }
-        c = d.await(CourseDetailsActivity.class);
-        d.until(() -> c.findViewById(R.id.get_button) != null);
+        openHighlight(home, "Algebra Basics");
         c.findViewById(R.id.get_button).performClick();
         press(string.alert_check_out_course_confirm, DialogInterface.BUTTON_POSITIVE);
         d.settle(); // the store's library tab behind reloads for the new course (README: Known limits)
@@ -199,6 +213,25 @@ public class CourseTest {
     }
 
     /** The title of the library grid's course, once it has one. */
+    @Test
+    public void signingInAtACoursesGateGivesTheHomeBelowTheSignedInDrawer() {
+        account(true);
+        String name = ((App) RuntimeEnvironment.getApplication()).getProfile().getFullName();
+        HomeActivity home = d.home();
+        d.menu(905);
+        openHighlight(home, "Algebra Basics");
+        signInAtTheGate();
+        c.onBackPressed();
+        assertSame(home, d.await(HomeActivity.class));
+        ListView menu = home.findViewById(R.id.list1);
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < menu.getCount(); i++) ids.add(menu.getItemIdAtPosition(i));
+        assertTrue(ids.toString(), ids.contains(921L) && ids.contains(905L) && !ids.contains(901L));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.navigation_header_container).getVisibility());
+        assertEquals(name, ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
+        d.settle();
+    }
+
     private static String listed(GridView grid) {
         for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
             TextView title = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.text_profile);

@@ -205,7 +205,6 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         setProfile(null);
         getBus().post(new LoginEvent(null));
         getClient().get(this, Url.logout(Account.getToken(), getUuid()), new BlackholeHttpResponseHandler());
-        refreshMenu();
     }
 
     @Override
@@ -307,11 +306,11 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         App.loadImage(this, event.getPath(), profileImage);
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LoginActivity.REQUEST_LOGIN && resultCode == RESULT_OK) {
-            refreshMenu();
+    /** A sign-in or sign-out on any screen, this one's drawer included. */
+    @Subscribe
+    public void onLoginEvent(LoginEvent event) {
+        refreshMenu();
+        if (event.isLoggedIn()) {
             loadProfile();
         }
     }
