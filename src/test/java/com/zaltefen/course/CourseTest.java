@@ -204,7 +204,6 @@ public class CourseTest {
         openHighlight(home, "Algebra Basics");
         c.findViewById(R.id.get_button).performClick();
         press(string.alert_check_out_course_confirm, DialogInterface.BUTTON_POSITIVE);
-        d.settle(); // the store's library tab behind reloads for the new course (README: Known limits)
         press(string.alert_go_to_library, DialogInterface.BUTTON_POSITIVE);
         assertSame(home, d.await(HomeActivity.class));
         GridView grid = home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment).getView().findViewById(R.id.headerGridView);

@@ -461,6 +461,10 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, LibraryResponse response) {
+                // As in the show methods, a reply that comes after the fragment is removed changes nothing.
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 // A parsed response with a failure flag is reported by its status message, and the
                 // previous libraryResponse is kept.
                 if (response.isSuccess()) {

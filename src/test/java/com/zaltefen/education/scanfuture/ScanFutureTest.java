@@ -29,6 +29,7 @@ import com.zaltefen.education.R;
 import com.zaltefen.education.home.HomeActivity;
 import com.zaltefen.education.loginregister.LoginActivity;
 import com.zaltefen.education.store.course.CourseDetailsActivity;
+import com.zaltefen.education.store.user.ProfileFragment;
 import com.zaltefen.global.Url;
 import com.zaltefen.model.Account;
 import com.zaltefen.model.Faculty;
@@ -40,6 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /** Scan Future's jobs against the stand-in: overview, quiz, result and its pages, web links. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +186,36 @@ public class ScanFutureTest {
         click(R.id.button1);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.await(ScanFutureScanningActivity.class);
+    }
+
+    @Test
+    public void resultsNextShowsHomesProfileThoughTheLibraryReplyComesAfter() {
+        TestBackend.signUp();
+        HomeActivity home = driver.home();
+        // Home's requests wait until its profile page shows, as replies slower than a tap do.
+        CountDownLatch shown = new CountDownLatch(1);
+        ExecutorService held = Executors.newFixedThreadPool(1);
+        held.execute(() -> {
+            try {
+                shown.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        home.getClient().setThreadPool(held);
+        driver.menu(902);
+        click(R.id.button1);
+        driver.await(ScanFutureScanningActivity.class);
+        choose(11);
+        choose(21);
+        choose(31);
+        driver.await(ScanFutureResultActivity.class);
+        click(R.id.right_button);
+        driver.await(HomeActivity.class);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_fragment) instanceof ProfileFragment);
+        shown.countDown();
+        driver.settle();
+        assertTrue(String.valueOf(driver.text(R.id.button1)).endsWith(" >"));
     }
 
     @Test
