@@ -215,7 +215,8 @@ public final class AppDriver {
         run(1000);
     }
 
-    private static int position(ListView list, long id) {
+    /** The position of the item with this id in the list, or -1. */
+    public static int position(ListView list, long id) {
         for (int i = 0; i < list.getCount(); i++) {
             if (list.getItemIdAtPosition(i) == id) {
                 return i;

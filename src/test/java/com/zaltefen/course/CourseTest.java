@@ -60,8 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Course detail, getting a course and learning it, from the screen the store and library open. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,7 +209,6 @@ public class CourseTest {
         assertEquals("Algebra Basics", listed(grid));
     }
 
-    /** The title of the library grid's course, once it has one. */
     @Test
     public void signingInAtACoursesGateGivesTheHomeBelowTheSignedInDrawer() {
         account(true);
@@ -223,14 +220,13 @@ public class CourseTest {
         c.onBackPressed();
         assertSame(home, d.await(HomeActivity.class));
         ListView menu = home.findViewById(R.id.list1);
-        List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < menu.getCount(); i++) ids.add(menu.getItemIdAtPosition(i));
-        assertTrue(ids.toString(), ids.contains(921L) && ids.contains(905L) && !ids.contains(901L));
+        assertTrue(AppDriver.position(menu, 921) >= 0 && AppDriver.position(menu, 905) >= 0 && AppDriver.position(menu, 901) < 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.navigation_header_container).getVisibility());
         assertEquals(name, ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
         d.settle();
     }
 
+    /** The title of the library grid's course, once it has one. */
     private static String listed(GridView grid) {
         for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
             TextView title = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.text_profile);
