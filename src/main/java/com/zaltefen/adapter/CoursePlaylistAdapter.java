@@ -170,9 +170,8 @@ public class CoursePlaylistAdapter extends BaseExpandableListAdapter implements 
                 // when that row is a video.
                 holder.lineProgressTop.setVisibility(View.INVISIBLE);
             }
-            else if (groupPosition == 0 || childPosition != 0){
-                // The top line is shown for every other child in group 0, and for all children
-                // after the first in later groups.
+            else {
+                // The top line is shown for every other child, in every group.
                 holder.lineProgressTop.setVisibility(View.VISIBLE);
             }
             // The bottom line is hidden only under the last child of the last group, where the
