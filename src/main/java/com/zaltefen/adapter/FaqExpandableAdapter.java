@@ -69,7 +69,7 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
 		// Only a freshly inflated row needs a holder. A recycled convertView already carries one
 		// in its tag.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(R.layout.view_institute_desc, parent, false);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_institute_desc, parent, false);
 			new ViewHolder(convertView);
 		}
 		
@@ -117,7 +117,7 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
 			View convertView, ViewGroup parent) {
 		
 		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(R.layout.item_outline_group, parent, false);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_outline_group, parent, false);
 			new GroupHolder(convertView);
 		}
 		
