@@ -23,6 +23,7 @@ import com.zaltefen.model.Course;
 import com.zaltefen.model.Practice;
 import com.zaltefen.view.RatingView;
 import com.conicle.cimb.prod.R;
+import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
@@ -310,6 +311,11 @@ public class MediaGridAdapter extends BaseAdapter implements View.OnClickListene
 				holder.tutorNameText.setText(course.getTutor().getName());
 				holder.tutorInstituteText.setText(course.getTutor()
 						.getInstituteName());
+			} else {
+				Glide.clear(holder.tutorImage);
+				holder.tutorImage.setImageDrawable(null);
+				holder.tutorNameText.setText("");
+				holder.tutorInstituteText.setText("");
 			}
 			holder.titleText.setText(course.getName());
 			holder.subtitleText.setText(course.getCategory().getName());
@@ -327,7 +333,7 @@ public class MediaGridAdapter extends BaseAdapter implements View.OnClickListene
 
 					holder.discountText.setPaintFlags(holder.discountText
 							.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-					holder.discountText.setVisibility(View.INVISIBLE);
+					holder.discountText.setVisibility(View.VISIBLE);
 
 				} else {
 					holder.priceText.setText(course.getPriceSet()
