@@ -219,6 +219,7 @@ public class OutlineExpandableAdapter extends BaseExpandableListAdapter implemen
             case 5://SCORM
                 holder.text2.setText(holder.material.getName());
                 holder.text4.setText(holder.material.getTypeDisplay());
+                holder.btnPlay.setImageDrawable(null);
                 break;
         }
 
