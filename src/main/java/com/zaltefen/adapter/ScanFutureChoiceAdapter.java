@@ -40,7 +40,7 @@ public class ScanFutureChoiceAdapter extends BaseListAdapter<ScanFutureChoice> {
      */
     public static Drawable createColorBackground(Context context, String hexColor) {
         GradientDrawable gradientDrwable = (GradientDrawable) context.getResources()
-                .getDrawable(R.drawable.shape_fill_any);
+                .getDrawable(R.drawable.shape_fill_any).mutate();
         gradientDrwable.setColor(Color.parseColor(hexColor));
 
         return gradientDrwable;
@@ -120,12 +120,16 @@ public class ScanFutureChoiceAdapter extends BaseListAdapter<ScanFutureChoice> {
         holder.text.setTextColor(Color.parseColor(getItemColor(position)));
 
 
-        String imageUrl = getItem(position).getImage();
+        final String imageUrl = getItem(position).getImage();
+        holder.text.setTag(imageUrl);
         if (imageUrl != null && !imageUrl.equals("")) {
             getImageLoader().loadImage(imageUrl, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
+                    if (!imageUrl.equals(holder.text.getTag())) {
+                        return;
+                    }
 
                     // The loaded bitmap is scaled to a square whose side is
                     // Singleton.getInstance().count, without filtering. It then replaces the left
