@@ -221,10 +221,11 @@ public class App extends Application {
     }
 
     /**
-     * Passes createMediaFile's result straight on, so a null from there reaches Uri.fromFile.
+     * Returns null when createMediaFile returns null.
      */
     public static Uri getOutputUri(int type) {
-        return Uri.fromFile(createMediaFile(type));
+        File mediaFile = createMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /**

@@ -250,12 +250,14 @@ public class MyProfileActivity extends BaseActivity {
                             public void onClick(View v) {
                                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 // The camera starts only if some app can handle the capture
-                                // intent. The dialog closes either way.
-                                if (cameraIntent.resolveActivity(getPackageManager()) != null) {
+                                // intent and the picture file can be made. The dialog closes
+                                // either way.
+                                Uri outputUri = App.getOutputUri(1);
+                                if (cameraIntent.resolveActivity(getPackageManager()) != null && outputUri != null) {
                                     // The path is kept in a field because the camera result (case
                                     // 1) is read from this file, not from the returned intent.
-                                    cameraImagePath = App.getOutputUri(1).getPath();
-                                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, App.getOutputUri(1));
+                                    cameraImagePath = outputUri.getPath();
+                                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                                     cameraIntent.putExtra("return-data", true);
                                     // Request code 1 marks a camera capture.
                                     startActivityForResult(cameraIntent, 1);
