@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.zaltefen.response.VideoResponse;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StreamTokenizer;
 import java.net.URL;
@@ -44,6 +45,8 @@ public class FetchVdoTask extends AsyncTask<Void, Void, Object> {
         // Ends as either a 16-byte array or the Exception that stopped the fetch; onPostExecute
         // dispatches on that type.
         Object result = null;
+        HttpsURLConnection urlConnection = null;
+        InputStreamReader inputStreamReader = null;
         try {
             // Pins the server's expected public key
             TrustManager[] trustManagers = {new PubKeyManager(PUBLIC_KEY)};
@@ -58,11 +61,11 @@ public class FetchVdoTask extends AsyncTask<Void, Void, Object> {
             URL url = new URL(response.getUrl());
             assert url != null;
 
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             assert urlConnection != null;
             urlConnection.setSSLSocketFactory(sc.getSocketFactory());
 
-            InputStreamReader inputStreamReader = new InputStreamReader(urlConnection.getInputStream());
+            inputStreamReader = new InputStreamReader(urlConnection.getInputStream());
             assert inputStreamReader != null;
             StreamTokenizer bin = new StreamTokenizer(inputStreamReader);
             assert bin != null;
@@ -92,6 +95,15 @@ public class FetchVdoTask extends AsyncTask<Void, Void, Object> {
         } catch (Exception exception) {
             result = exception;
             Log.e("doInBackground", exception.toString());
+        } finally {
+            if (inputStreamReader != null) {
+                try {
+                    inputStreamReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return result;
     }
