@@ -87,9 +87,9 @@ public class AboutFragment extends BaseFragment {
 
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // The content is loaded as UTF-8 HTML data, not as a URL to navigate to.
-                        aboutText.loadData(response.getContent(), "text/html; charset=utf-8", "utf-8");
+                        aboutText.loadDataWithBaseURL(null, response.getContent(), "text/html", "utf-8", null);
                     }else{
-                        aboutText.loadData(response.getContent(), "text/html; charset=utf-8", "utf-8");
+                        aboutText.loadDataWithBaseURL(null, response.getContent(), "text/html", "utf-8", null);
                     }
                 }
 
