@@ -83,9 +83,9 @@ public class ContactFragment extends BaseFragment {
             public void onSuccess(int statusCode, Header[] headers,String rawJsonData, ContactResponse response) {
                 if (response.isSuccess()) {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        contactText.loadData(response.getContent(), "text/html; charset=utf-8", "utf-8");
+                        contactText.loadDataWithBaseURL(null, response.getContent(), "text/html", "utf-8", null);
                     }else{
-                        contactText.loadData(response.getContent(), "text/html; charset=utf-8", "utf-8");
+                        contactText.loadDataWithBaseURL(null, response.getContent(), "text/html", "utf-8", null);
                     }
 
                 } else {
