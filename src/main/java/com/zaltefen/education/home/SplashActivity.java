@@ -41,6 +41,8 @@ public class SplashActivity extends BaseActivity {
 
     String configTimeKey = "CONFIG_TIME";
 
+    private Handler navigationHandler;
+
     /**
      * The request is asynchronous and navigation does not wait for it. Screens opened before the
      * response arrive see the old Config values, for example a null menuDisplay.
@@ -105,7 +107,8 @@ public class SplashActivity extends BaseActivity {
     private void navigateNext() {
         // The Handler is created in onCreate, so it uses the main thread's Looper. The delay is
         // fixed and does not depend on the config result.
-        new Handler().postDelayed(
+        navigationHandler = new Handler();
+        navigationHandler.postDelayed(
                 new Runnable() {
                     public void run() {
                         if (getResources().getBoolean(com.conicle.cimb.prod.R.bool.display_walkthrough)) {
@@ -166,6 +169,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (navigationHandler != null) {
+            navigationHandler.removeCallbacksAndMessages(null);
+        }
 
 
     }
