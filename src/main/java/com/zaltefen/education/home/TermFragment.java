@@ -56,9 +56,9 @@ public class TermFragment extends BaseFragment {
                 // since handleTermFailure does nothing.
                 if(response.isSuccess()){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        termWebView.loadData(response.getContent(),"text/html; charset=utf-8", "utf-8");
+                        termWebView.loadDataWithBaseURL(null, response.getContent(), "text/html", "utf-8", null);
                     } else {
-                        termWebView.loadData(response.getContent(),"text/html; charset=utf-8", "utf-8");
+                        termWebView.loadDataWithBaseURL(null, response.getContent(), "text/html", "utf-8", null);
                     }
                 }
             }

@@ -305,8 +305,8 @@ public class AccountTest {
     private String page(int item, int view) {
         driver.menu(item);
         WebView web = driver.current().findViewById(view);
-        assertTrue(driver.until(() -> shadowOf(web).getLastLoadData() != null));
-        return shadowOf(web).getLastLoadData().data;
+        assertTrue(driver.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
