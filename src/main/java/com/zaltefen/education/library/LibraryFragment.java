@@ -186,8 +186,13 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
 
     @Override
     public void onDestroy() {
-        getBus().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        getBus().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -592,12 +597,13 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
         if (libraryResponse != null) {
             for (int i = 0; i < libraryResponse.getLibraryItems().size(); i++) {
                 // Example: filterValue "0" copies every item; filterValue "2" keeps only items
-                // whose progress status is 2. An item with no progress object would throw here for
+                // whose progress status is 2. An item with no progress object is skipped for
                 // any value other than "0".
                 if (Integer.parseInt(filterValue) == 0) {
                     libraryItems.add(libraryResponse.getLibraryItems().get(i));
                     courses.add(libraryResponse.getLibraryItems().get(i).getContent());
-                } else if (libraryResponse.getLibraryItems().get(i).getProgress().getStatus() == Integer.parseInt(filterValue)) {
+                } else if (libraryResponse.getLibraryItems().get(i).getProgress() != null
+                        && libraryResponse.getLibraryItems().get(i).getProgress().getStatus() == Integer.parseInt(filterValue)) {
                     libraryItems.add(libraryResponse.getLibraryItems().get(i));
                     courses.add(libraryResponse.getLibraryItems().get(i).getContent());
                 }
@@ -908,6 +914,8 @@ public class LibraryFragment extends BaseFacebookFragment implements View.OnClic
             gridView.setVisibility(View.GONE);
             noPracticeText.setVisibility(View.GONE);
             noCourseText.setVisibility(View.GONE);
+            noProgramText.setVisibility(View.GONE);
+            noLiveText.setVisibility(View.GONE);
             notLoginImage.setVisibility(View.VISIBLE);
             notLoginImage.setOnClickListener(clickListener);
         }
