@@ -140,9 +140,8 @@ public class LibraryMyCourseAdapter extends BaseAdapter {
             }
 
             Course course = filteredCourses.get(position);
-            // Positions index the filtered list, so libraries needs at least as many entries as
-            // filteredCourses.
-            Library library = libraries.get(position);
+            // libraries is read at the course's position in the unfiltered courses list.
+            Library library = libraries.get(courses.indexOf(course));
 
             item.setTag(course);
             item.bindCourse(course, library);
