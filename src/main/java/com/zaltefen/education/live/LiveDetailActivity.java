@@ -111,7 +111,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
     private String liveName;
     private int liveStatus;
     private String streamSrc;
-    private static Timer refreshTimer;
+    private Timer refreshTimer;
 
     SyncHttpClient httpClient = new SyncHttpClient();
 
@@ -332,7 +332,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The timer is static, so it is shared by every instance of this screen. Any running timer is
+     * The timer belongs to this instance of the screen only. Any running timer is
      * cancelled before a new one is made, so only one poll loop exists at a time. onDestroy
      * cancels it and sets it to null.
      */
