@@ -64,6 +64,7 @@ public class LiveListFragment extends BaseFragment implements AdapterView.OnItem
         View view = inflater.inflate(R.layout.fragment_live_list, container, false);
 
         listView = (PinnedSectionListView)view.findViewById(com.zaltefen.education.R.id.list);
+        adapter = null;
         emptyText = (TextView)view.findViewById(com.zaltefen.education.R.id.txt_no_live);
         emptyText.setTypeface(App.typeface);
 
@@ -91,6 +92,8 @@ public class LiveListFragment extends BaseFragment implements AdapterView.OnItem
         // failed or unsuccessful load leaves liveLists null, so the next resume tries again.
         if(liveLists == null)
             loadLives();
+        else
+            showLiveLists(liveLists);
     }
 
     private void showLiveLists(final ArrayList<LiveList> liveLists){
