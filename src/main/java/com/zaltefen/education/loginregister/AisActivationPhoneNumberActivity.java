@@ -271,9 +271,9 @@ public class AisActivationPhoneNumberActivity extends BaseActivity implements Va
 
     @Override
     public void onValidationSucceeded() {
-        // The length rule trims, but the text is used as entered. Example: "0812345678" becomes
+        // The length rule trims, so the text is trimmed the same way. Example: "0812345678" becomes
         // "66812345678".
-        String mobileNo = editTextTelephoneNumber.getText().toString();
+        String mobileNo = editTextTelephoneNumber.getText().toString().trim();
         // Replace the leading 0 with the country code
         mobileNo = "66" + mobileNo.substring(1);
         verifyNumber(mobileNo);
