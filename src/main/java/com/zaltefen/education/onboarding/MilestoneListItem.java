@@ -56,6 +56,7 @@ public class MilestoneListItem extends BaseCustomViewGroup {
      */
     private void updateProgressState() {
         if (outline.is_complete()) {
+            progressImage.setVisibility(VISIBLE);
             progressFrame.setBackgroundResource(R.drawable.milestone_flag_completed);
             profileText.setTextColor(getResources().getColor(R.color.app_theme));
         } else {
