@@ -68,7 +68,7 @@ public class MyNotificationActivity extends BaseActivity implements MyNotificati
 
     private void loadNotifications() {
         String url = Url.getMyNotification();
-        // Failed requests leave the screen unchanged and do not show the empty state.
+        // Failed requests show the empty state.
         getClient().get(this, url, new BaseJsonHttpResponseHandler<MyNotificationResponse>() {
             @Override
             protected MyNotificationResponse parseResponse(String rawJsonData, boolean isFailure) {
@@ -78,7 +78,7 @@ public class MyNotificationActivity extends BaseActivity implements MyNotificati
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, MyNotificationResponse response) {
-                // An unsuccessful reply is ignored in the same way, and the list stays blank.
+                // An unsuccessful reply is ignored, and the list stays blank.
                 if (response.isSuccess()) {
                     showNotifications(response.getNotificationList());
                 }
@@ -86,7 +86,7 @@ public class MyNotificationActivity extends BaseActivity implements MyNotificati
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, MyNotificationResponse response) {
-
+                showEmptyState();
             }
         });
     }
