@@ -303,8 +303,8 @@ public class MyProfileActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results of every request are dropped here.
-        if (resultCode == RESULT_OK) {
+        // Non-OK results are dropped here, except crop results, which handleCropResult checks.
+        if (resultCode == RESULT_OK || requestCode == Crop.REQUEST_CROP) {
             switch (requestCode) {
                 // Camera: the photo is at the path saved before launch.
                 case 1:
