@@ -120,7 +120,10 @@ public class OnBoardingFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, ProgramDetailResponse errorResponse) {
-                // Failures are ignored.
+                if (errorResponse != null && errorResponse.getStatusMessage() != null)
+                    toast(errorResponse.getStatusMessage());
+                else
+                    toast("Sorry, This program cannot be loaded.");
             }
 
             @Override
