@@ -550,7 +550,7 @@ public class OrderCheckout extends BaseActivity implements OrderCheckoutAdapter.
                     // The check is for exactly 10 characters after trimming. For "0812345678",
                     // substring(1) gives "812345678" and phoneNumber becomes "66812345678".
                     if (number.getText().toString().trim().length() == 10) {
-                        String mobileNumber = number.getText().toString().substring(1);
+                        String mobileNumber = number.getText().toString().trim().substring(1);
                         phoneNumber = String.format("66%s", mobileNumber);
                         requestOtp(phoneNumber);
                     } else {
