@@ -108,9 +108,9 @@ public class OrderCheckoutAdapter extends RecyclerView.Adapter<RecyclerView.View
             vh.itemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A payment can start only when an address is set. Otherwise a toast is shown
-                    // and nothing else happens.
-                    if (address != null){
+                    // A payment can start only when a valid address is set. Otherwise a toast is
+                    // shown and nothing else happens.
+                    if (address != null && address.isValid()){
                         // Method id 1 goes back to the activity through the listener. Every other
                         // id opens the web view for this order with that method.
                         if (paymentMethod.getId() == 1) {
@@ -130,20 +130,20 @@ public class OrderCheckoutAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A null address and an address whose isValid() is false are shown the same way, as
             // the no-address text.
             if (address == null) {
-                ViewHeadHolder.noAddressText.setVisibility(View.VISIBLE);
-                ViewHeadHolder.addressText.setVisibility(View.GONE);
+                vh.noAddressText.setVisibility(View.VISIBLE);
+                vh.addressText.setVisibility(View.GONE);
             }else{
                 if ( !address.isValid() ){
-                    ViewHeadHolder.noAddressText.setVisibility(View.VISIBLE);
-                    ViewHeadHolder.addressText.setVisibility(View.GONE);
+                    vh.noAddressText.setVisibility(View.VISIBLE);
+                    vh.addressText.setVisibility(View.GONE);
                 }else{
-                    ViewHeadHolder.noAddressText.setVisibility(View.GONE);
-                    ViewHeadHolder.addressText.setVisibility(View.VISIBLE);
-                    ViewHeadHolder.addressText.setText(Html.fromHtml(address.displayAddress()));
+                    vh.noAddressText.setVisibility(View.GONE);
+                    vh.addressText.setVisibility(View.VISIBLE);
+                    vh.addressText.setText(Html.fromHtml(address.displayAddress()));
                 }
             }
 
-            ViewHeadHolder.editAddressButton.setOnClickListener(new View.OnClickListener() {
+            vh.editAddressButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     checkoutListener.onEditAddressClick();
@@ -180,13 +180,13 @@ public class OrderCheckoutAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public static class ViewHeadHolder extends RecyclerView.ViewHolder{
 
-        public static TextView descText;
-        public static TextView shipAddressText;
-        public static TextView editAddressText;
-        public static TextView addressText;
-        public static TextView paymentText;
-        public static TextView noAddressText;
-        public static LinearLayout editAddressButton;
+        public TextView descText;
+        public TextView shipAddressText;
+        public TextView editAddressText;
+        public TextView addressText;
+        public TextView paymentText;
+        public TextView noAddressText;
+        public LinearLayout editAddressButton;
 
         public ViewHeadHolder(View v, View.OnClickListener listener){
             super(v);
