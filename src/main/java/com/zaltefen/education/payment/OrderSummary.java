@@ -77,6 +77,7 @@ public class OrderSummary extends BaseActivity implements OrderSummaryAdapter.Or
                     showOrder(response.getOrderList(), response.getOrder());
                 }else{
                     toast(response.getStatusMessage());
+                    setLoading(false);
                 }
             }
 
@@ -87,6 +88,7 @@ public class OrderSummary extends BaseActivity implements OrderSummaryAdapter.Or
 
             public void onFailureResponse(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, PaymentSummaryResponse response) {
                 toast(throwable.getMessage());
+                setLoading(false);
             }
 
         });
@@ -120,6 +122,7 @@ public class OrderSummary extends BaseActivity implements OrderSummaryAdapter.Or
                     loadCart();
                 }else{
                     toast(response.getStatusMessage());
+                    setLoading(false);
                 }
             }
 
@@ -130,7 +133,7 @@ public class OrderSummary extends BaseActivity implements OrderSummaryAdapter.Or
 
             public void onFailureResponse(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, PaymentItemRemoveResponse response) {
                 toast(throwable.getMessage());
-                // Only this failure path clears loading. A successful call clears it through
+                // This failure path clears loading. A successful call clears it through
                 // loadCart and showOrder.
                 setLoading(false);
             }
