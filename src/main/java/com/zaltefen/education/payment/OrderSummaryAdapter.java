@@ -144,17 +144,17 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewFooterHolder vh = (ViewFooterHolder) holder;
             // Shows the order's net price, formatted by App.formatNumber and placed into the
             // price_format string.
-            ViewFooterHolder.priceText.setText(String.format(App.appContext.getString(R.string.price_format), App.formatNumber(order.getNetPrice())));
-            ViewFooterHolder.checkoutButton.setOnClickListener(checkoutClickListener);
+            vh.priceText.setText(String.format(App.appContext.getString(R.string.price_format), App.formatNumber(order.getNetPrice())));
+            vh.checkoutButton.setOnClickListener(checkoutClickListener);
         }else if ( getItemViewType(position) == ITEMTYPE.HEADER.getValue() ){
             ViewHeadHolder vh = (ViewHeadHolder) holder;
 
             // The header's empty-cart text is shown only when there are no items. The footer and
             // checkout button stay in the list either way.
             if (items.size() == 0){
-                ViewHeadHolder.noItemText.setVisibility(View.VISIBLE);
+                vh.noItemText.setVisibility(View.VISIBLE);
             }else{
-                ViewHeadHolder.noItemText.setVisibility(View.GONE);
+                vh.noItemText.setVisibility(View.GONE);
             }
         }
 
@@ -192,10 +192,10 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static class ViewFooterHolder extends RecyclerView.ViewHolder{
 
-        public static TextView totalText;
-        public static TextView priceText;
-        public static TextView redeemText;
-        public static Button checkoutButton;
+        public TextView totalText;
+        public TextView priceText;
+        public TextView redeemText;
+        public Button checkoutButton;
 
         public ViewFooterHolder(View v){
             super(v);
@@ -217,9 +217,9 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static class ViewHeadHolder extends RecyclerView.ViewHolder{
 
-        public static TextView headerText;
-        public static TextView subheaderText;
-        public static TextView noItemText;
+        public TextView headerText;
+        public TextView subheaderText;
+        public TextView noItemText;
 
         public ViewHeadHolder(View v){
             super(v);
