@@ -169,6 +169,9 @@ public class CourseProgramFragment extends BaseFragment implements View.OnClickL
         gridView = (HeaderGridView) view.findViewById(R.id.gridview);
         gridView.addHeaderView(headerView);
         gridView.setOnItemClickListener(this);
+        if (adapter != null) {
+            gridView.setAdapter(adapter);
+        }
         return view;
     }
 
