@@ -144,7 +144,9 @@ public class ProgramDetailActivity extends BaseActivity {
           programResponse = response;
           setupActionBar(programResponse.getName());
           programOutlines.clear();
-          programOutlines.addAll(response.getProgramOutlineList());
+          if (response.getProgramOutlineList() != null) {
+            programOutlines.addAll(response.getProgramOutlineList());
+          }
           updateProgramList();
         } else {
           toast(response.getStatusMessage());
@@ -152,9 +154,10 @@ public class ProgramDetailActivity extends BaseActivity {
         setLoading(false);
       }
 
-      // Only hides the loading state; no message is shown.
+      // Hides the loading state and shows a message.
       void onProgramDetailFailed(int statusCode, Header[] headers, Throwable error, String rawJsonData, ProgramDetailResponse response) {
         setLoading(false);
+        toast("Sorry, This program cannot be loaded.");
       }
     });
   }
