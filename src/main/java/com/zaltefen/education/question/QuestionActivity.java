@@ -149,12 +149,16 @@ public class QuestionActivity extends BaseActivity implements ViewPager.OnPageCh
                             .getSectionQuestionList().size()));
                     initAnswers(QuestionActivity.this.response);
                     showQuestions();
+                } else {
+                    setLoading(false);
+                    toast("Unable to load questions.");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, QuestionResponse errorResponse) {
-                toast(errorResponse.toString());
+                setLoading(false);
+                toast(errorResponse != null ? errorResponse.toString() : "Unable to load questions.");
             }
 
             @Override
@@ -333,6 +337,9 @@ public class QuestionActivity extends BaseActivity implements ViewPager.OnPageCh
                     getBus().post(new UpdateQuestionDoneEvent("submit"));
                     QuestionCompleteActivity.start(QuestionActivity.this, activityName);
                     QuestionActivity.this.finish();
+                } else {
+                    setLoading(false);
+                    toast("Unable to submit answers. Please try again.");
                 }
             }
 
@@ -517,6 +524,15 @@ public class QuestionActivity extends BaseActivity implements ViewPager.OnPageCh
         super.onRestoreInstanceState(savedInstanceState);
         // The "key" name must match the one used in onSaveInstanceState.
         response = (QuestionResponse) Parcels.unwrap(savedInstanceState.getParcelable("key"));
+        if (response != null) {
+            initAnswers(response);
+            showQuestions();
+            setupActionBar(String.format("Section %s of %s", pager.getCurrentItem() + 1, response
+                    .getSectionQuestionList().size()));
+        } else {
+            setLoading(true);
+            loadQuestions();
+        }
     }
 
     @Override
