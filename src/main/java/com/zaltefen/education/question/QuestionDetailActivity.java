@@ -204,8 +204,16 @@ public class QuestionDetailActivity extends BaseActivity {
                 }
             }
 
-            // Failures are ignored, with no toast and no retry.
+            // Failures show a toast and restore any previously loaded views, with no retry.
             public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, QuestionDetailResponse response) {
+                if (response != null && response.getStatusMessage() != null) {
+                    toast(response.getStatusMessage());
+                } else if (throwable != null) {
+                    toast(throwable.getLocalizedMessage());
+                }
+                if (detailResponse != null) {
+                    refreshViews();
+                }
             }
         });
     }
@@ -326,6 +334,11 @@ public class QuestionDetailActivity extends BaseActivity {
             }
 
             public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, QuestionDetailResponse response) {
+                if (response != null && response.getStatusMessage() != null) {
+                    toast(response.getStatusMessage());
+                } else if (throwable != null) {
+                    toast(throwable.getLocalizedMessage());
+                }
             }
         });
     }
