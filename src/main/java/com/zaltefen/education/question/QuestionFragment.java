@@ -75,7 +75,7 @@ public class QuestionFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("key_response", Parcels.wrap("QLIST"));
+        outState.putParcelable("QLIST", Parcels.wrap(questions));
     }
 
     @Override
@@ -96,14 +96,10 @@ public class QuestionFragment extends BaseFragment {
     private void refreshAdapter() {
         // Only a null list shows the empty text; an empty list still gets an adapter.
         if (questions != null) {
-            // The adapter is built once with the list, list type and seeAnswer flag; later calls
-            // only notify it.
-            if (adapter == null) {
-                adapter = new QuestionRecyclerAdapter(getActivity(), questions, listType, seeAnswer);
-                recyclerView.setAdapter(adapter);
-            } else {
-                adapter.notifyDataSetChanged();
-            }
+            // Each new view gets an adapter built with the current activity, list and flags, as
+            // a kept fragment outlives the activity that the previous adapter saved answers to.
+            adapter = new QuestionRecyclerAdapter(getActivity(), questions, listType, seeAnswer);
+            recyclerView.setAdapter(adapter);
         } else {
             txtNoWorkshop.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
