@@ -40,15 +40,13 @@ public class QuestionFragment_copy extends BaseFragment {
 
     /**
      * Only a null list shows the "no items" text. An empty list still shows the RecyclerView, with
-     * no rows. The adapter is built once and then only notified.
+     * no rows. Each new view gets an adapter built with the current activity, as a kept
+     * fragment outlives the activity that the previous adapter used.
      */
     private void refreshList() {
         if (questionList != null) {
-            if (adapter == null) {
-                adapter = new QuestionRecyclerAdapter_copy(getActivity(), questionList, listType, seeAnswer);
-                recyclerView.setAdapter(adapter);
-            } else
-                adapter.notifyDataSetChanged();
+            adapter = new QuestionRecyclerAdapter_copy(getActivity(), questionList, listType, seeAnswer);
+            recyclerView.setAdapter(adapter);
         } else {
             txtNoWorkshop.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -111,7 +109,7 @@ public class QuestionFragment_copy extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("key_response", Parcels.wrap("QLIST"));
+        outState.putParcelable("QLIST", Parcels.wrap(questionList));
     }
 
     @Override
