@@ -216,11 +216,14 @@ class QuestionSeeAnswerActivity : BaseActivity(), View.OnClickListener {
                     this@QuestionSeeAnswerActivity.mResponse = response
                     setupActionBar(String.format("Section %s of %s", 1, this@QuestionSeeAnswerActivity.mResponse.sectionQuestionList.size))
                     showPages()
+                } else {
+                    setLoading(false)
                 }
             }
 
-            override fun onFailure(statusCode: Int, headers: Array<out Header>, throwable: Throwable, rawJsonData: String, errorResponse: QuestionResponse) {
-                toast(errorResponse.toString())
+            override fun onFailure(statusCode: Int, headers: Array<out Header>?, throwable: Throwable, rawJsonData: String?, errorResponse: QuestionResponse?) {
+                setLoading(false)
+                toast(errorResponse?.toString() ?: throwable.toString())
             }
         })
     }
@@ -264,13 +267,21 @@ class QuestionSeeAnswerActivity : BaseActivity(), View.OnClickListener {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         val parcelable = savedInstanceState.getParcelable<Parcelable>(KEY)
+        if (parcelable == null) {
+            setLoading(true)
+            fetchQuestionAnswers()
+            return
+        }
         mResponse = Parcels.unwrap<QuestionResponse>(parcelable)
+        showPages()
+        setupActionBar(String.format("Section %s of %s", pageAt(0) + 1, mResponse.sectionQuestionList.size))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saving the response lets a recreated activity keep its data without a new request.
-        outState.putParcelable(KEY, Parcels.wrap(mResponse))
+        if (this::mResponse.isInitialized)
+            outState.putParcelable(KEY, Parcels.wrap(mResponse))
     }
 
 }
