@@ -156,7 +156,7 @@ public class QuestionTypeInformationFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putParcelable("key_response", Parcels.wrap("SECTION_ITEM"));
+        outState.putParcelable("SECTION_ITEM", Parcels.wrap(sectionQuestion));
     }
 
     @Override
