@@ -65,6 +65,10 @@ public class ActivityQuestionType1Viewholder extends RecyclerView.ViewHolder {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int i) {
+                // i is -1 when the group is cleared; there is no answer to save then.
+                if (i == -1) {
+                    return;
+                }
                 // i is the id of the newly checked button, looked up inside this item only.
                 RadioButton rb = (RadioButton) itemView.findViewById(i);
                 // Outside a QuestionActivity the choice is only logged, not saved.
@@ -83,6 +87,7 @@ public class ActivityQuestionType1Viewholder extends RecyclerView.ViewHolder {
         // Position is zero-based, so position 0 shows "Question 1".
         txtQuestionNumber.setText(String.format("Question %s", (getPosition() + 1)));
         txtQuestionAll.setText(String.format("/ %s", questionAlls));
+        radioGroup.clearCheck();
         // The check listener reads this tag, so bindData must run before any button can be
         // checked.
         radioGroup.setTag(question.getId());
