@@ -22,6 +22,7 @@ public class ActivityQuestionType4Viewholder extends RecyclerView.ViewHolder {
     public TextView questionAll;
     public EditText fillEdit;
     boolean showAnswer;
+    boolean clearing;
     public Question question;
     Context context;
 
@@ -46,6 +47,8 @@ public class ActivityQuestionType4Viewholder extends RecyclerView.ViewHolder {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                if (clearing)
+                    return;
                 String newAnswer = editable.toString();
                 // Clearing the field saves a single space, so saveAnswer never gets an empty
                 // string.
@@ -81,6 +84,10 @@ public class ActivityQuestionType4Viewholder extends RecyclerView.ViewHolder {
         fillEdit.setTag(question.getId());
         if (showAnswer) {
             bindAnswer(question);
+        } else {
+            clearing = true;
+            fillEdit.setText("");
+            clearing = false;
         }
     }
 }
