@@ -16,7 +16,7 @@ import com.zaltefen.model.Question;
 
 /**
  * Shows one question with its choices in a plain ListView. Unlike the expanding variant, the
- * adapter is kept across binds.
+ * adapter is kept across binds of the same question.
  */
 public class ActivityQuestionType5Viewholder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -30,6 +30,7 @@ public class ActivityQuestionType5Viewholder extends RecyclerView.ViewHolder imp
     ListView choiceList;
     public Question question;
     ChoiceListAdapter adapter;
+    Question adapterQuestion;
     Context context;
     boolean multiSelect;
 
@@ -57,8 +58,9 @@ public class ActivityQuestionType5Viewholder extends RecyclerView.ViewHolder imp
     }
 
     private void bindChoices(Context context, Question question) {
-        // The adapter is built with the question from the first bind. Later binds only refresh it.
-        if (adapter == null) {
+        // The adapter is rebuilt when the bound question changes; otherwise it is only refreshed.
+        if (adapter == null || adapterQuestion != question) {
+            adapterQuestion = question;
             adapter = new ChoiceListAdapter(context, question, multiSelect);
             choiceList.setAdapter(adapter);
         } else {
