@@ -129,7 +129,7 @@ public class ScanFutureScanningActivity extends BaseActivity implements ScanFutu
             }
 
             public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, ScanFutureSubmitResponse errorResponse) {
-
+                toast("Unable to submit your answers. Please try again.");
             }
         });
     }
@@ -151,7 +151,7 @@ public class ScanFutureScanningActivity extends BaseActivity implements ScanFutu
 
             showNextQuestion();
         } else  if (questionIndex == questions.size() - 1) {
-            answers += String.format("%d:%d", questionId, choiceId);
+            answers = answers.substring(0, answers.lastIndexOf(',') + 1) + String.format("%d:%d", questionId, choiceId);
             submitAnswers();
         } else {
             submitAnswers();
