@@ -135,9 +135,9 @@ public class WebViewActivity extends BaseActivity {
         Intent data = getIntent();
         linkUrl = data.getStringExtra("link");
         title = data.getStringExtra("title");
-        // A missing "share" extra means false, so only callers that set it to true get the share
+        // A missing "share" extra means true, so only callers that set it to false lose the share
         // icon. open() never sets it.
-        shareEnabled = data.getBooleanExtra("share", false);
+        shareEnabled = data.getBooleanExtra("share", true);
     }
 
     boolean shareEnabled;
@@ -189,15 +189,17 @@ public class WebViewActivity extends BaseActivity {
                 Matcher courseCheckoutMatcher = courseCheckoutPattern.matcher(url);
                 Matcher packageCheckCoutMatcher = packageCheckoutPattern.matcher(url);
 
-                if(courseLinkMatcher.find()) {
-                    String match = courseLinkMatcher.group(1);
-                    CourseDetailsActivity.openCourseById(activity, match);
-                    webView.stopLoading();
-                } else if (courseCheckoutMatcher.find()) {
+                if (courseCheckoutMatcher.find()) {
                     String match = courseCheckoutMatcher.group(1);
                     if (getProfile() == null) dialogNeedLogin();
                     else startCheckout(match, CHECKOUT_TYPE.COURSE);
                     webView.stopLoading();
+                    return true;
+                } else if(courseLinkMatcher.find()) {
+                    String match = courseLinkMatcher.group(1);
+                    CourseDetailsActivity.openCourseById(activity, match);
+                    webView.stopLoading();
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }

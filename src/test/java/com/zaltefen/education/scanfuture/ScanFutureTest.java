@@ -227,5 +227,9 @@ public class ScanFutureTest {
         Intent course = shadowOf(web).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("101", course.getStringExtra("EXTRA_ID"));
+        // A checkout link asks a guest to sign in and opens no course.
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://localhost/course/102/checkout/");
+        assertEquals(null, shadowOf(web).getNextStartedActivity());
+        assertEquals(web.getString(com.conicle.cimb.prod.R.string.alert_needlogin), shadowOf(dialog()).getMessage().toString());
     }
 }
