@@ -72,9 +72,12 @@ public class HighlightPagerAdapter extends PagerAdapter
 
     @Override
     public int getCount() {
-        // A list of zero or one item gives a single page with no repetition. Otherwise the count
-        // is size × repeatCount, e.g. 4 × 100 = 400 pages.
-        if (highlights != null && highlights.size() > 1) {
+        // An empty list gives no pages. A list of one item gives a single page with no repetition.
+        // Otherwise the count is size × repeatCount, e.g. 4 × 100 = 400 pages.
+        if (highlights == null || highlights.isEmpty()) {
+            return 0;
+        }
+        if (highlights.size() > 1) {
             return highlights.size() * repeatCount;
         }
         return 1;
