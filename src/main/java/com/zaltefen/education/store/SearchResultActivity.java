@@ -176,6 +176,9 @@ public class SearchResultActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
+        if (response == null) {
+            return;
+        }
         if (v == imageTabCourse) {
             showCourses();
         } else if (v == imageTabPractice) {

@@ -284,6 +284,11 @@ public class StoreTest {
         result.queryListener.onQueryTextSubmit("zzz");
         d.settle();
         shows(result.findViewById(android.R.id.content), "No result");
+
+        // A tab tapped before the first reply comes is ignored, and the reply shows the courses.
+        SearchResultActivity.start(result, "algebra");
+        d.open(shadowOf(result).getNextStartedActivityForResult().intent, -1).findViewById(R.id.image_tab_practice).performClick();
+        open(SearchResultActivity.class, "Algebra Basics");
     }
 
     @Test
