@@ -129,9 +129,11 @@ public class CourseAdapter extends BaseRecyclerAdapter implements View.OnClickLi
 		@Override
 		public void onClick(View view)
 		{
-			// The tag is the Course stored at bind time. A course whose getTutor() is null throws
-			// here.
+			// The tag is the Course stored at bind time. A course whose getTutor() is null opens
+			// nothing.
 			Course course = (Course) view.getTag();
+			if (course.getTutor() == null)
+				return;
 			TutorDetailsActivity.start(activity, course.getTutor().getId());
 		}
 	};
