@@ -356,6 +356,9 @@ public class CourseDetailsActivity extends BaseFacebookActivity implements View.
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, BaseResponse response) {
                 if (response.isSuccess()) {
+                } else {
+                    toast(response.getStatusMessage());
+                    showTermsDialog();
                 }
             }
 
@@ -1529,6 +1532,7 @@ public class CourseDetailsActivity extends BaseFacebookActivity implements View.
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s, PlaylistResponse response) {
+                toast(throwable.getMessage());
             }
         });
     }
