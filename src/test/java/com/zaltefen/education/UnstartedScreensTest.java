@@ -11,6 +11,7 @@ import com.zaltefen.AppDriver;
 import com.zaltefen.TestBackend;
 import com.zaltefen.education.home.intro.IntroActivity;
 import com.zaltefen.education.store.coin.CoinItemActivity;
+import com.zaltefen.education.store.course.CourseFilterActivity;
 import com.zaltefen.education.store.course.PlaylistActivity;
 import com.zaltefen.education.store.lesson.LessonDetailsActivity;
 import com.zaltefen.education.store.video.ExampleYouTubeActivity;
@@ -44,6 +45,7 @@ public class UnstartedScreensTest {
         opens(LessonDetailsActivity.class, new Intent());
         opens(ExampleYouTubeActivity.class, new Intent());
         opens(VideoActivity.class, new Intent());
+        opens(CourseFilterActivity.class, new Intent().putExtra("EXTRA_ID", "101"));
         Course course = new Gson().fromJson("{\"id\":\"101\",\"name\":\"Basics\",\"outline_list\":[]}", Course.class);
         opens(PlaylistActivity.class, new Intent().putExtra("EXTRA_COURSE", Parcels.wrap(course))
                 .putExtra("EXTRA_VDOOBJ", "{\"id\":1,\"name\":\"Intro\"}"));

@@ -208,7 +208,7 @@ public class CourseFilterActivity extends BaseFacebookActivity implements View.O
 		courseAccess.setTypeface(typefront);
 		outlineHeader.setTypeface(typefront);
 		getButton.setTypeface(typefront);
-		headerText.setTypeface(typefront);
+		if (headerText != null) headerText.setTypeface(typefront);
 
 		tutorPanel.setOnClickListener(this);
 	}
@@ -250,6 +250,7 @@ public class CourseFilterActivity extends BaseFacebookActivity implements View.O
 	            @Override
 	            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, CourseFilterResponse courseFilterResponse)
 	            {
+					toast(throwable.getMessage());
 				}
             }
         );
