@@ -244,6 +244,8 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
                                 // so a material whose video kind differs from that one is refused
                                 // instead of switching players.
                                 if (videoType == response.getTypeVideo()) {
+                                    selectMaterial(material);
+                                    CoursePlaylistActivity.this.material = material;
                                     refreshPlaylistView();
                                     videoUrl = response.geturl();
                                     playVideo();
@@ -463,8 +465,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     private void playVideo(){
         if (showPlayerFragment() == 0) {
             if(materialType == 4){
-                // Only material type 4 gets a thumbnail, taken from the material this screen was
-                // launched with.
+                // Only material type 4 gets a thumbnail, taken from the material being played.
                 videoFragment.setThumbnail(material.getImage());
             } else {
                 videoFragment.setThumbnail(null);
@@ -543,8 +544,8 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     }
 
     /**
-     * Dependent materials stay locked. For video types the current material is not reloaded, but
-     * pinging stops either way.
+     * Dependent materials stay locked. For video types the current material is not reloaded, and
+     * pinging stops only when another one loads.
      */
     @Override
     public void onMaterialClick(final Material item) {
@@ -557,10 +558,9 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
         // arrives.
         if(item.getType() == 0 || item.getType() == 4) {
             if (!materialId.equals(String.valueOf(item.getId()))) {
-                selectMaterial(item);
                 loadVideo(item);
+                stopPing();
             }
-            stopPing();
         } else {
             String url = Url.courseVdo(courseId, Long.toString(item.getId()), programId, itemId);
             getClient().get(this, url, new BaseJsonHttpResponseHandler<PlaylistResponse>() {
@@ -641,6 +641,9 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
         }
         if ( timer == null ){
             timer = new Timer();
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
         }
         timerTask = new TimerTask() {
             @Override
@@ -767,10 +770,9 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
         final Material item = ((CoursePlaylistAdapter.ViewHolder) v.getTag()).material;
         if(!materialId.equals(String.valueOf(item.getId())))
         {
-            selectMaterial(item);
             loadVideo(item);
+            stopPing();
         }
-        stopPing();
         return false;
     }
 
@@ -811,7 +813,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     @Override
     protected void onDestroy() {
         if(getPlayerType() == 2){
-            if(youtubeFragment !=null && materialId != null)
+            if(youtubeFragment !=null && youtubeFragment.getPlayer() != null && materialId != null)
                 sendTimeCounter(materialId, Util.convertMilliSecFormat(youtubeFragment.getPlayer().getCurrentTimeMillis()), ACTION.PAUSE.getCode());
         } else {
             if(videoFragment !=null && materialId != null)
@@ -830,7 +832,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
     @Subscribe
     public void onNextVdoEvent(String ev) {
         int nextIndex = videoIndex + 1;
-        if(videoIndex < materialMap.size()) {
+        if(materialMap != null && videoIndex < materialMap.size()) {
             Material nextVdo = materialMap.get(nextIndex);
             selectMaterial(nextVdo);
             loadVideo(nextVdo);
