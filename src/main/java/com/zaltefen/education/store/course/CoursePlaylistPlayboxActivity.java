@@ -486,6 +486,10 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
      */
     private void sendProgress(final String materialId, final String duration, final int action) {
 
+        if (action == ACTION.SEEK.getCode()) {
+            seeking = false;
+        }
+
         if (Account.getToken() != null) {
 
             // Skip actions that make no sense after the last one sent
@@ -514,6 +518,10 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
                 started = true;
             }
 
+            if (action == ACTION.SEEK.getCode()) {
+                seeking = true;
+            }
+
             Log.d("sendTimerCounter", String.valueOf(action));
 
             String sTime = duration;
@@ -537,9 +545,9 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, ProgressStampResponse progressStamp) {
 
+                    seeking = false;
                     if (progressStamp.isSuccess()) {
                         dataLoaded = true;
-                        seeking = false;
                         // A successful reply marked inactive means the session has expired, and
                         // the dialog then closes the activity.
                         if (!progressStamp.isActive()) {
@@ -651,9 +659,9 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
                     ACTION.PAUSE.getCode());
         }
 
-        // Pings keep running after the activity pauses, and paused makes the next video-view start
-        // send RESUME.
-        startPingTimer();
+        // Pings stop while the activity is paused, and paused makes the next video-view start
+        // send RESUME and restart them.
+        stopPingTimer();
         paused = true;
 
         super.onPause();
