@@ -137,8 +137,10 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 			// Drop events that make no sense after the last one sent
 			if (playlistType == ACTION.PAUSE.getCode()) {
 				switch (type) {
-				case 2:
 				case 4:
+					seekPending = false;
+					return;
+				case 2:
 				case 5:
 				case 6:
 					return;
@@ -192,9 +194,9 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 						public void onSuccess(int statusCode, Header[] headers,
 								String rawJsonData,
 								ProgressStampResponse response) {
+							seekPending = false;
 							if (response.isSuccess()) {
 								pingSucceeded = true;
-								seekPending = false;
 								// A successful reply whose active flag is false ends playback
 								// through a dialog that finishes the activity.
 								if (!response.isActive()) {
@@ -754,7 +756,8 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 						ACTION.PAUSE.getCode());
 			}
 		} else {
-			if (youtubeFragment != null && currentVdoId != null) {
+			if (youtubeFragment != null && youtubeFragment.getPlayer() != null
+					&& currentVdoId != null) {
 				sendProgress(currentVdoId,
 						Util.convertMilliSecFormat(youtubeFragment.getPlayer()
 								.getCurrentTimeMillis()),
@@ -798,7 +801,7 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 							.getCurrentTimeMillis()),
 					ACTION.PAUSE.getCode());
 		}
-		startPing();
+		stopPing();
 		// Set so that the custom player's next onStart reports RESUME.
 		paused = true;
 		super.onPause();
