@@ -80,6 +80,9 @@ public class TopFragment extends BaseStoreFragment implements View.OnClickListen
                 adapter = new TopCourseAdapter(courses, getActivity());
                 recyclerView.setAdapter(adapter);
             }else {
+                if (recyclerView.getAdapter() != adapter) {
+                    recyclerView.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
             }
         }
@@ -104,6 +107,11 @@ public class TopFragment extends BaseStoreFragment implements View.OnClickListen
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, TopCourseResponse response) {
+				Log.e("TopFragment", "Top courses request failed: " + statusCode, throwable);
+				if (topCourseResponse == null) {
+					recyclerView.setVisibility(View.GONE);
+					noCourseText.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 	}
