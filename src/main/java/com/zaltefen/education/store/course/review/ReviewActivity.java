@@ -72,6 +72,7 @@ public class ReviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, String s, ReviewResponse reviewResponse) {
+                toast("Unable to load reviews");
                 setLoading(false);
             }
         });
