@@ -282,7 +282,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     setStarWidths(weightList.getPercen(), 3);
                 } else if(weightList.getWeight() == 2 && weightList.getCount() != 0) {
                     setStarWidths(weightList.getPercen(), 2);
-                } else {
+                } else if (weightList.getWeight() == 1) {
                     setStarWidths(weightList.getPercen(), 1);
                 }
             }
