@@ -155,6 +155,11 @@ public class FeaturedPlayBoxGridAdapter extends BaseAdapter {
             holder.tutorName.setText(item.getTutor().getName());
             holder.instituteName.setText(item.getTutor().getInstituteName());
             App.imageLoader.displayImage(item.getTutor().getImage(), holder.tutorImage);
+        } else {
+            holder.tutorName.setText("");
+            holder.instituteName.setText("");
+            App.imageLoader.cancelDisplayTask(holder.tutorImage);
+            holder.tutorImage.setImageDrawable(null);
         }
         holder.profileName.setText(item.getName());
 
@@ -162,12 +167,12 @@ public class FeaturedPlayBoxGridAdapter extends BaseAdapter {
         holder.categoryName.setText(item.getCategory().getName());
         // Every visibility is set on each bind because cells are recycled.
         holder.practicePercent.setVisibility(View.GONE);
-        holder.profileLayout.setVisibility(View.VISIBLE);
+        holder.profileLayout.setVisibility(item.getTutor() != null ? View.VISIBLE : View.GONE);
 		// Updated on every bind so the fragment's click handler opens the course now shown in this
 		// cell.
 		holder.course = item;
 		// The tag is read at click time, so the listener opens the tutor of the current course.
-		// That course must have a tutor.
+		// The area is shown only for courses that have a tutor.
 		holder.profileLayout.setTag(item);
 		holder.profileLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
