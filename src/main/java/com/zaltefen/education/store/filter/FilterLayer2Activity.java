@@ -132,7 +132,7 @@ public class FilterLayer2Activity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 
-        filterText.setText(String.format(sectionName));
+        filterText.setText(sectionName);
     }
 
     @Override
