@@ -104,8 +104,9 @@ public class InstituteDetailPlayBoxFragment extends BaseStoreFragment implements
     @Override
     protected void restoreState(Bundle savedInstanceState, Gson gson) {
         response = gson.fromJson(savedInstanceState.getString("STATE_STORE_FEATURE_RESPONSE"),InstituteDetailsPlayBoxResponse.class);
-        // Only the grid is rebuilt from saved state. The cover is not reapplied here.
+        // The grid and the cover are both rebuilt from saved state.
         showCourses(response.getCourses());
+        showCover(response.getInstitute().getCover());
     }
 
     @Override
