@@ -35,7 +35,7 @@ public class LessonDetailsActivity extends BaseActivity {
         lessonId = intent.getStringExtra("id");
         title = intent.getStringExtra("title");
         detailUrl = intent.getStringExtra("detail_url");
-        Log.e("link", detailUrl);
+        Log.e("link", String.valueOf(detailUrl));
     }
 
     private void setupWebView() {
