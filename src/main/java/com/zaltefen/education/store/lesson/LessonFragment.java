@@ -138,6 +138,10 @@ public class LessonFragment extends BaseFragment implements AdapterView.OnItemCl
 
         headerView = inflater.inflate(com.conicle.cimb.prod.R.layout.view_lesson_header, container, false);
         setupHeader();
+        if(lessons!=null){
+            adapter = new LessonBaseAdapter(getActivity(), lessons);
+            gridView.setAdapter(adapter);
+        }
 
         gridView.setOnItemClickListener(this);
 
