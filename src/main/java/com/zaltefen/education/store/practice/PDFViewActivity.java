@@ -92,6 +92,7 @@ public class PDFViewActivity extends BaseActivity implements View.OnKeyListener,
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 startActivity(intent);
                             } catch (IOException e) {
+                                toast(e.toString());
                             }
                         } else {
                             toast(com.conicle.cimb.prod.R.string.toast_invalide_pdf);
@@ -133,8 +134,9 @@ public class PDFViewActivity extends BaseActivity implements View.OnKeyListener,
         File outputFile = new File(dir, file.getName());
         FileChannel src = new FileInputStream(file).getChannel();
         // FileOutputStream truncates, so an earlier export with the same name is overwritten.
-        FileChannel dst = new FileOutputStream(outputFile).getChannel();
+        FileChannel dst = null;
         try {
+            dst = new FileOutputStream(outputFile).getChannel();
             src.transferTo(0, src.size(), dst);
         } finally {
             if (src != null)
@@ -169,7 +171,7 @@ public class PDFViewActivity extends BaseActivity implements View.OnKeyListener,
 
     @Override
     public void onPageChanged(int i, int i1) {
-
+        currentPage = i;
     }
 
     @Override
