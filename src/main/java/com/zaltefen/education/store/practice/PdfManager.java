@@ -49,7 +49,7 @@ public class PdfManager {
                 }
             });
         } catch (Exception e) {
-
+            listener.onDownloadError(url, e.getMessage());
         }
     }
 
@@ -57,6 +57,10 @@ public class PdfManager {
         Uri uri = Uri.parse(pdfUrl);
         String filename = uri.getLastPathSegment();
         Log.e("PdfManager", pdfUrl);
+        if (filename == null) {
+            listener.onDownloadError(pdfUrl, "Invalid file name");
+            return;
+        }
         File target = new File(cacheDir, filename);
         // This rejects names whose canonical path leaves cacheDir, such as "..".
         if (!isInside(cacheDir, target)) {
