@@ -253,7 +253,7 @@ public class PracticeDetailsActivity extends BaseFacebookActivity implements Vie
     }
 
     /**
-     * Any exception thrown while binding ends this method quietly. Views after the failing step
+     * Any exception thrown while binding ends this method and is logged. Views after the failing step
      * keep their placeholders, and the share buttons get no listener.
      */
     private void bindPractice() {
@@ -266,7 +266,7 @@ public class PracticeDetailsActivity extends BaseFacebookActivity implements Vie
             setupActionBar(practice.getName());
 
             nameText.setText(practice.getName());
-            subjectText.setText(practice.getCategory().getName());
+            subjectText.setText(practice.getCategory() != null ? practice.getCategory().getName() : "");
             levelText.setText(practice.getLevelDisplay());
             descriptionText.setText(practice.getDescription());
             infoText.setText(Html.fromHtml(practice.getInfo()));
@@ -350,7 +350,7 @@ public class PracticeDetailsActivity extends BaseFacebookActivity implements Vie
             twitterButton.setOnClickListener(this);
             emailButton.setOnClickListener(this);
         } catch (Exception e) {
-
+            Log.e("PracticeDetailsActivity", "bindPractice", e);
         }
     }
     /**
