@@ -186,7 +186,7 @@ public class PracticeDetailsAlternateActivity extends BaseFacebookActivity {
         } else {
             url = Url.practiceDetail(id);
         }
-        Log.e("TAGTAG", url);
+        Log.e("TAGTAG", Url.practiceDetail(id));
         scrollView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         getClient().get(this, url, new BaseJsonHttpResponseHandler<PracticeDetailsResponse>() {
