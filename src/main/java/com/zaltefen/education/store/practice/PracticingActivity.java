@@ -72,6 +72,7 @@ public class PracticingActivity extends BaseActivity implements View.OnClickList
     LinearLayout timeFrame;
 
     private int currentIndex = 0;
+    private boolean loadingQuestions = false;
 
     /**
      * timeLimit becomes the CountDownTimer duration, so it is in milliseconds; 0 hides the timer.
@@ -236,6 +237,7 @@ public class PracticingActivity extends BaseActivity implements View.OnClickList
 
     private void loadQuestions() {
         setLoading(true);
+        loadingQuestions = true;
         String url;
         // A certify id, which is present only when launched with startSolution, selects the URL
         // form that carries it.
@@ -286,6 +288,13 @@ public class PracticingActivity extends BaseActivity implements View.OnClickList
             public void onFinish() {
                 super.onFinish();
                 setLoading(false);
+                loadingQuestions = false;
+            }
+
+            @Override
+            public void onCancel() {
+                super.onCancel();
+                loadingQuestions = false;
             }
         });
     }
@@ -506,11 +515,19 @@ public class PracticingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Only reloads until a successful response has been kept, so coming back to this screen
         // does not refetch or reset answers.
-        if (response == null) {
+        if (response == null && !loadingQuestions) {
             loadQuestions();
         }
     }

@@ -38,12 +38,19 @@ import com.zaltefen.response.PracticeQuestionResponse;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /** Practice details, taking a practice, its solution, PDF practice and the side screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +176,33 @@ public class PracticeTest {
         Certify c = details(201).getLatestFinishCertify();
         assertEquals(2f, c.getScore(), 0);
         assertEquals(3f, c.getFullMarks(), 0);
+    }
+
+    @Test
+    public void leavingAndComingBackBeforeTheQuestionsArriveLoadsThemOnce() throws Exception {
+        TestBackend.signUp();
+        subscribe(201);
+        Activity from = driver.open(new Intent(app, PracticeInfoActivity.class), -1);
+        PracticingActivity.startPractice(from, 201, 0, "Algebra Quick Check");
+        ActivityController<PracticingActivity> practice =
+                Robolectric.buildActivity(PracticingActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).create();
+        // The questions' reply is held until the screen has been left and shown again.
+        CountDownLatch back = new CountDownLatch(1);
+        ExecutorService held = Executors.newFixedThreadPool(1);
+        held.execute(() -> {
+            try {
+                back.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        practice.get().getClient().setThreadPool(held);
+        practice.start().postCreate(null).resume().pause().resume();
+        back.countDown();
+        held.shutdown();
+        assertTrue(held.awaitTermination(20, TimeUnit.SECONDS));
+        // The held task and one request for the questions: a second one would add them again.
+        assertEquals(2, ((ThreadPoolExecutor) held).getCompletedTaskCount());
     }
 
     @Test
