@@ -88,7 +88,8 @@ public class ContentProviderDetailsActivity extends BaseActivity {
 		super.onPostCreate(savedInstanceState);
 		// Runs after onCreate has set the content view, so R.id.container exists. onNewIntent also
 		// calls handleIntent, and each call adds another fragment.
-		handleIntent(getIntent());
+		if (savedInstanceState == null)
+			handleIntent(getIntent());
 	}
 
 	@Override
