@@ -82,7 +82,7 @@ public class ContentProviderFragment extends BaseFragment implements
 
 						// Only a response flagged successful updates the grid. onFailure does
 						// nothing.
-						if (response.isSuccess()) {
+						if (response != null && response.isSuccess()) {
 							showProviders(response.getProviderList());
 
 						}
