@@ -54,7 +54,7 @@ public class SubjectFragment extends BaseFragment implements AdapterView.OnItemC
                 @Override
                 public void run() {
                     if (list != null) {
-                        // The adapter is created once and keeps the first list. Later calls only
+                        // The adapter is created once per view and keeps the first list. Later calls only
                         // notify it, and the count text is not updated.
                         if (adapter == null) {
                             adapter = new SubjectGridAdapter(getActivity(), list);
@@ -131,6 +131,8 @@ public class SubjectFragment extends BaseFragment implements AdapterView.OnItemC
             gridview.addHeaderView(headerView);
         }
         gridview.setOnItemClickListener(this);
+        adapter = null;
+        showSubjects(subjects);
         return v;
     }
 
