@@ -142,6 +142,7 @@ public class SubjectPatternFragment extends BaseFragment implements AdapterView.
         // 0.4 gives 432.
         coverImage.getLayoutParams().height = (int) ((float) Config.scale * Config.MEDIA_RATIO.bannerRatio);
         gridView = (HeaderGridView) view.findViewById(com.zaltefen.education.R.id.gridview);
+        adapter = null;
         // In Android, setting even a null listener makes the view clickable, so taps on the header
         // are consumed there instead of reaching onItemClick.
         headerView.setOnClickListener(null);
@@ -174,6 +175,8 @@ public class SubjectPatternFragment extends BaseFragment implements AdapterView.
         super.onResume();
         if (subjects == null) {
             loadSubjects();
+        } else {
+            showSubjects(subjects);
         }
         // Each resume records this tab's page as the default page.
         Config.defaultPage = page;
