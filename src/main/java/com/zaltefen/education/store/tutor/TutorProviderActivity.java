@@ -115,7 +115,7 @@ public class TutorProviderActivity extends BaseActivity implements AdapterView.O
 
 			@Override
 			public void onFailure(int i, Header[] headers, Throwable throwable, String s, TutorResponse tutorResponse) {
-
+				showTutors(null);
 			}
 		});
 
