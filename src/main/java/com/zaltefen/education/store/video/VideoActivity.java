@@ -143,7 +143,7 @@ implements FetchSecretTask.SSLHandCheckMainInterface,
             public void handleVideoResponse(int statusCode, Header[] headers, String rawJsonResponse, VideoResponse response) {
                 // A success flag hands the response on to FetchVdoTask. Otherwise the screen shows
                 // permission denied and closes.
-                if (response.isSuccess()){
+                if (response != null && response.isSuccess()){
                     new FetchVdoTask(VideoActivity.this,response).execute();
                 } else {
                     toast(getString(com.conicle.cimb.prod.R.string.permission_denied));
