@@ -129,7 +129,7 @@ public class ToDoDetailActivity extends BaseActivity {
             }
 
             // A response that is not successful shows the server's status message. Transport
-            // failures below show nothing.
+            // failures below show the server's message if one came back, else the error.
             public void handleSuccess(int statusCode, Header[] headers, String rawJsonResponse, ToDoDetailResponse response) {
                 if (response.isSuccess()) {
                     showDetail(response);
@@ -144,6 +144,11 @@ public class ToDoDetailActivity extends BaseActivity {
             }
 
             public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, ToDoDetailResponse response) {
+                String message = response != null ? response.getStatusMessage() : null;
+                if (isEmpty(message)) {
+                    message = String.valueOf(throwable);
+                }
+                toast(message);
             }
         });
     }
