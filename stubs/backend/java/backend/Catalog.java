@@ -109,7 +109,7 @@ class Catalog {
             o.add("institute", find(r, "institutes", r.g[0]));
             return o;
         });
-        s.route("GET", "apiv5/course/filter/(level|subject)/([^/]+)/", r -> {
+        s.route("GET", "api/v5/course/filter/(level|subject)/([^/]+)/", r -> {
             boolean byLevel = r.g[0].equals("level");
             JsonArray secs = new JsonArray();
             for (JsonObject x : all(r, byLevel ? "subjects" : "levels")) {

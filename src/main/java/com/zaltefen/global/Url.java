@@ -335,7 +335,7 @@ public class Url {
     }
     
     public static String FilterLayer2(String category, String level) {
-    	return String.format(HOST + "apiv5/course/filter/%s/%s/", category, level);
+    	return String.format(HOST + "api/v5/course/filter/%s/%s/", category, level);
     }
     
     public static String FilterLayer3(String category, String level) {
