@@ -180,6 +180,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public boolean checkCertificate() {
         boolean result = false;
+        HttpsURLConnection urlConnection = null;
+        InputStreamReader in = null;
         try {
             TrustManager[] trustPubKeyManager = new TrustManager[]{
                     new PubKeyManager()
@@ -187,10 +189,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, trustPubKeyManager, null);
             URL url = new URL("https://s3.byteark.com/");
-            HttpsURLConnection urlConnection =
+            urlConnection =
                     (HttpsURLConnection) url.openConnection();
             urlConnection.setSSLSocketFactory(sc.getSocketFactory());
-            InputStreamReader in = new InputStreamReader(urlConnection.getInputStream());
+            in = new InputStreamReader(urlConnection.getInputStream());
             StreamTokenizer st = new StreamTokenizer(in);
             int readChar = 0;
             byte[] result2 = new byte[16];
@@ -211,6 +213,16 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Log.e("doInBackground", e.toString());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return result;
     }
