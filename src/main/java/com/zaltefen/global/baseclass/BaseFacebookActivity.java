@@ -47,7 +47,9 @@ public abstract class BaseFacebookActivity extends BaseActivity {
             newPermissionsRequest.setCallback(new Session.StatusCallback() {
                 @Override
                 public void call(Session session, SessionState sessionState, Exception e) {
-                    permissionListener.onPermissionGranted();
+                    if (session != null && session.isPermissionGranted("publish_actions")) {
+                        permissionListener.onPermissionGranted();
+                    }
                 }
             });
             session.requestNewPublishPermissions(newPermissionsRequest);
@@ -99,6 +101,7 @@ public abstract class BaseFacebookActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Every later lifecycle forward assumes this ran first.
         uiLifecycleHelper = new UiLifecycleHelper(this, statusCallback);
+        uiLifecycleHelper.onCreate(savedInstanceState);
     }
 
     @Override
