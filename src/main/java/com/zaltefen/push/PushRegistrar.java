@@ -99,7 +99,7 @@ public class PushRegistrar {
 		activity.logd(url);
 		// The synchronous client blocks until the response arrives, so the flag below is written
 		// before register goes on to store the ID. It must run off the main thread.
-		SyncHttpClient client = new SyncHttpClient(true, 80, 443);
+		SyncHttpClient client = new SyncHttpClient(false, 80, 443);
 		client.get(activity, url, new BaseJsonHttpResponseHandler<RegisterForPushNotificationResponse>() {
             @Override
             protected RegisterForPushNotificationResponse parseResponse(String string, boolean b) {
