@@ -70,7 +70,9 @@ public class AudioView extends BaseCustomViewGroup implements View.OnClickListen
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                mp.start();
+                if (pauseButton.getVisibility() == VISIBLE) {
+                    mp.start();
+                }
             }
         });
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
