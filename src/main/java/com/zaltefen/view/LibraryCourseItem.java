@@ -99,7 +99,7 @@ public class LibraryCourseItem extends BaseCustomViewGroup implements View.OnCli
                 // Height is ratio times width, truncated to int; for example, ratio 0.5 and width
                 // 300 px give 150 px.
                 courseImage.getLayoutParams().height = (int) (Config.MEDIA_RATIO.lessonRatio * imageWidth);
-                courseImage.requestFocus();
+                courseImage.requestLayout();
             }
         });
 
