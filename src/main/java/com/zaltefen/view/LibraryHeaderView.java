@@ -1,5 +1,7 @@
 package com.zaltefen.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -92,5 +94,9 @@ public class LibraryHeaderView extends RelativeLayout implements View.OnClickLis
 
     protected LibraryHeaderView() {
         super(null);
+    }
+
+    public LibraryHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
