@@ -1,6 +1,7 @@
 package com.zaltefen.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,6 +22,18 @@ public class PinnedSectionListView extends ListView {
     private View pinnedView;
     private int pinnedPosition = -1;
 
+    private final DataSetObserver dataObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            pinnedPosition = -1;
+        }
+
+        @Override
+        public void onInvalidated() {
+            pinnedPosition = -1;
+        }
+    };
+
     public PinnedSectionListView(Context context) {
         super(context);
     }
@@ -33,7 +46,13 @@ public class PinnedSectionListView extends ListView {
     public void setAdapter(ListAdapter adapter) {
         pinnedView = null;
         pinnedPosition = -1;
+        if (getAdapter() != null) {
+            getAdapter().unregisterDataSetObserver(dataObserver);
+        }
         super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerDataSetObserver(dataObserver);
+        }
     }
 
     private boolean isPinned(ListAdapter adapter, int position) {
