@@ -62,6 +62,7 @@ public class RatingView extends RelativeLayout implements View.OnClickListener {
     private TextView opinionTitleText;
     private EditText opinionEditText;
     private Button submitButton;
+    private RatingBar dialogRating;
     private Activity activity;
     AlertDialog ratingDialog;
     private String reviewContent;
@@ -132,7 +133,7 @@ public class RatingView extends RelativeLayout implements View.OnClickListener {
             params.put("content_type", "program");
         }
         // Half stars are truncated, so 3.5 is sent as 3.
-        params.put("rating", (int) rating.getRating());
+        params.put("rating", (int) dialogRating.getRating());
         if (opinionEditText.getText() != null) {
             params.put("message", opinionEditText.getText());
         }
@@ -158,16 +159,15 @@ public class RatingView extends RelativeLayout implements View.OnClickListener {
             }
 
             public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, BaseResponse response) {
-
+                Toast.makeText(getContext(), "Could not post your review. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
-            // The prompt is hidden after any reply handled as success, whether or not isSuccess()
-            // is true.
+            // The prompt is hidden only when the reply reports isSuccess().
             public void handleSuccess(int statusCode, Header[] headers, String rawJsonData, BaseResponse response) {
                 if (response.isSuccess()) {
                     ((BaseActivity) activity).toast("Thank you for reviewing.");
+                    setThisItemReviewVisible(true);
                 }
-                setThisItemReviewVisible(true);
             }
         });
     }
@@ -186,9 +186,9 @@ public class RatingView extends RelativeLayout implements View.OnClickListener {
         opinionTitleText = (TextView) view.findViewById(R.id.text_give_opinion_title);
         opinionEditText = (EditText) view.findViewById(R.id.edt_text_opinion);
         submitButton = (Button) view.findViewById(R.id.btn_submit);
-        // From here on the rating field points to the dialog's bar, not the inline one. onClick,
-        // postRating, bindReview and setDatatoView then all use the dialog's bar.
-        rating = (RatingBar) view.findViewById(R.id.rating);
+        // The dialog's bar is kept in its own field; the rating field stays on the inline bar.
+        // onClick and postRating use the dialog's bar.
+        dialogRating = (RatingBar) view.findViewById(R.id.rating);
 
 
         opinionEditText.setTypeface(App.typeface);
@@ -198,7 +198,7 @@ public class RatingView extends RelativeLayout implements View.OnClickListener {
 
         submitButton.setOnClickListener(this);
 
-        setRatingBar(rating);
+        setRatingBar(dialogRating);
     }
 
     /**
@@ -244,13 +244,13 @@ public class RatingView extends RelativeLayout implements View.OnClickListener {
             showReviewDialog();
         } else if (v == submitButton) {
             // A rating of 0 means no star was chosen, so the dialog stays open.
-            if (rating.getRating() != 0) {
+            if (dialogRating.getRating() != 0) {
                 ratingDialog.dismiss();
                 postRating();
             } else {
                 Toast.makeText(getContext(), "Please rate before submit.", Toast.LENGTH_SHORT).show();
             }
-            Log.d("onClick: ", String.valueOf(rating.getRating()));
+            Log.d("onClick: ", String.valueOf(dialogRating.getRating()));
 
         }
     }
