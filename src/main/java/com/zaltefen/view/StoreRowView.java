@@ -114,7 +114,9 @@ public class StoreRowView extends LinearLayout implements View.OnClickListener
     private void updateEmptyState()
     {
         if (this.items == null || this.items.isEmpty()) {
-            this.emptyText.setText(this.contentType == ContentType.COURSE ? "No course" : "No practice");
+            this.emptyText.setText(this.contentType == ContentType.COURSE ? "No course"
+                    : this.contentType == ContentType.SUBJECT ? "No subject"
+                    : this.contentType == ContentType.TUTOR ? "No tutor" : "No practice");
             this.emptyText.setVisibility(VISIBLE);
         }
         else {
