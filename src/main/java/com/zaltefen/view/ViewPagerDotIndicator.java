@@ -95,11 +95,13 @@ public class ViewPagerDotIndicator extends LinearLayout
                     {
                         paint.setColor(App.themeColor);
                     }
+                    paint.setAlpha(alpha);
                     canvas.drawCircle(i * padding * 2 + padding, padding, sizePx, paint);
                 }
                 else
                 {
                     paint.setColor(Color.LTGRAY);
+                    paint.setAlpha(alpha);
                     canvas.drawCircle(i * padding * 2 + padding, padding, sizePx, paint);
                 }
             }
