@@ -314,7 +314,7 @@ public class ProgramDetailHeaderView extends RelativeLayout implements View.OnCl
             layout_permission.setVisibility(GONE);
         }
         if (!programDetail.isDependency()) {
-            layout_dependency.setVisibility(VISIBLE);
+            layout_dependency.setVisibility(GONE);
         }
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -352,13 +352,13 @@ public class ProgramDetailHeaderView extends RelativeLayout implements View.OnCl
                 txtprogramCategory.setVisibility(VISIBLE);
                 txtprogramCategory.setText(data.getProvider().getName());
             }
-            // This check runs last, so it decides the final visibility. The label stays visible
-            // only when both subject and provider exist; with one or neither it ends up hidden.
+            // This check runs last, so it decides the final visibility. Both names are shown when
+            // both exist, one name when only one exists, and the label is hidden when neither does.
             if (data.getSubject() != null && data.getProvider() != null) {
                 txtprogramCategory.setVisibility(VISIBLE);
                 txtprogramCategory.setText(String.format("%s | %s", data.getSubject().getName(), data.getProvider().getName()));
             }
-            else{
+            else if (data.getSubject() == null && data.getProvider() == null) {
                 txtprogramCategory.setVisibility(GONE);
             }
             ratingView.bindReview(data.getId(), data.getRating(), (ProgramDetailActivity) context);
