@@ -110,11 +110,12 @@ public class TestSectionItem extends BaseCustomViewGroup {
 
     /**
      * Reads the stored section, so setDataToView must be called first. When no score is available
-     * the text is hidden, and nothing here shows it again. A null score shows only the section
+     * the text is hidden; otherwise it is shown. A null score shows only the section
      * maximum, e.g. "5 Point". Otherwise it shows "3 / 5 Point".
      */
     public void setSectionScoreView(ScoreSectionQuestion scoreSectionQuestion) {
         if (this.section.isScoreAvailable()) {
+            maxScoreText.setVisibility(VISIBLE);
             if (scoreSectionQuestion == null) {
                 maxScoreText.setText(String.format("%s Point", this.section.getScoreSectionQuestion()));
             } else {
