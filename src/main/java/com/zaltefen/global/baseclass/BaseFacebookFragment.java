@@ -33,6 +33,7 @@ public abstract class BaseFacebookFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         uiLifecycleHelper = new UiLifecycleHelper(getActivity(), statusCallback);
+        uiLifecycleHelper.onCreate(savedInstanceState);
     }
 
     @Override
