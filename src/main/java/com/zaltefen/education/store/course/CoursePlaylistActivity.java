@@ -154,8 +154,10 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
             // drop actions that are redundant after the previously sent one
             if (counterType == 2) {
                 switch (action) {
-                    case 2:
                     case 4:
+                        // A dropped SEEK must not block the next one.
+                        seekSent = false;
+                    case 2:
                     case 5:
                     case 6:
                         return;
@@ -191,11 +193,11 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headerArray, String rawData, ProgressStampResponse response) {
+                    seekSent = false;
                     if (response.isSuccess()) {
                         // A successful stamp also marks the playlist as loaded, so onDestroy sets
                         // RESULT_OK.
                         playlistLoaded = true;
-                        seekSent = false;
                         // An inactive session ends here: the dialog cannot be cancelled and its
                         // button finishes the activity.
                         if(!response.isActive()){
@@ -495,7 +497,7 @@ public class CoursePlaylistActivity extends BaseActivity implements ExpandableLi
             @Override
             public void onSeek(int milliSec) {
                 // Only one SEEK is reported until the server answers; sendTimeCounter clears
-                // seekSent in both its success and failure handlers.
+                // seekSent when it drops the SEEK and in both its success and failure handlers.
                 if(!seekSent) {
                     seekSent = true;
                     sendTimeCounter(materialId, Util.convertMilliSecFormat(videoFragment.getVideoView().getCurrentPosition()), ACTION.SEEK.getCode());
