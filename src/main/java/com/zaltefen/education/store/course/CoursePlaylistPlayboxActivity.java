@@ -883,6 +883,10 @@ public class CoursePlaylistPlayboxActivity extends BaseActivity implements
             pingTimer = new Timer();
         }
 
+        if (pingTask != null) {
+            pingTask.cancel();
+        }
+
         pingTask = new TimerTask() {
 
             @Override

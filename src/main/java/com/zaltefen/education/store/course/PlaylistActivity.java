@@ -599,6 +599,8 @@ public class PlaylistActivity extends BaseActivity implements ExpandableListView
 			handler = new Handler();
 		if(pingTimer == null)
 			pingTimer = new Timer();
+		if (pingTask != null)
+			pingTask.cancel();
 		pingTask = new TimerTask() {
 
 			@Override
