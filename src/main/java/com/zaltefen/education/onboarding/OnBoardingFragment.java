@@ -172,8 +172,10 @@ public class OnBoardingFragment extends BaseFragment {
         // Clearing and refilling keeps the same list instance the adapter holds, so
         // notifyDataSetChanged shows the new outlines.
         outlines.clear();
-        for (int i = 0; i < programDetail.getProgramOutlineList().size(); i++) {
-            outlines.add(programDetail.getProgramOutlineList().get(i));
+        if (programDetail.getProgramOutlineList() != null) {
+            for (int i = 0; i < programDetail.getProgramOutlineList().size(); i++) {
+                outlines.add(programDetail.getProgramOutlineList().get(i));
+            }
         }
 
         updateList();
