@@ -118,7 +118,8 @@ public class InstituteDetailsActivity extends BaseActivity {
         // The fragment is shown only after onCreate has set the content view holding
         // R.id.container.
         super.onPostCreate(savedInstanceState);
-        handleIntent(getIntent());
+        if (savedInstanceState == null)
+            handleIntent(getIntent());
     }
 
     @Override
