@@ -41,8 +41,9 @@ public class HttpClient extends AsyncHttpClient {
 		if (Account.getToken() != null && Account.getToken().length() > 0) {
 			path = String.format("%s&token=%s", path, Account.getToken());	
 		}
-		// Logs the URL as it was passed in, without the added parameters.
-		Log.d("url",url);
+		// Logs the URL as it was passed in, without its query, which may carry the token, and
+		// without the added parameters.
+		Log.d("url",url.split("\\?")[0]);
 		return super.get(context, path, responseHandler);
 		
 	}
@@ -69,7 +70,7 @@ public class HttpClient extends AsyncHttpClient {
 			path = String.format("%s&token=%s", path, Account.getToken());	
 		}
 		
-		Log.d("url",url);
+		Log.d("url",url.split("\\?")[0]);
 		return super.post(context, path, params, responseHandler);
 		
 	}
