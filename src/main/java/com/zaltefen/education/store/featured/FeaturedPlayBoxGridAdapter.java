@@ -138,7 +138,7 @@ public class FeaturedPlayBoxGridAdapter extends BaseAdapter {
 
 					image.getLayoutParams().height = (int) (Config.MEDIA_RATIO.courseRatio * cachedWidth);
 
-					image.requestFocus();
+					image.requestLayout();
 				}
 			});
 			contentView.setTag(holder);

@@ -87,7 +87,7 @@ public class SubjectGridAdapter extends BaseAdapter {
                             }
                             // INSPIRATION rows are square: the height equals the width.
                             viewHolder.image.getLayoutParams().height = cachedWidth;
-                        viewHolder.image.requestFocus();
+                        viewHolder.image.requestLayout();
                         viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 });
@@ -102,7 +102,7 @@ public class SubjectGridAdapter extends BaseAdapter {
                         // For example, a ratio of 0.75 and a width of 400 give a height of 300.
                         int widthFinal = (int) (Config.MEDIA_RATIO.subjectRatio * cachedWidth);
                         viewHolder.image.getLayoutParams().height = widthFinal;
-                        viewHolder.image.requestFocus();
+                        viewHolder.image.requestLayout();
                         viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 });
