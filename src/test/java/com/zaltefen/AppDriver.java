@@ -30,6 +30,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -213,6 +216,19 @@ public final class AppDriver {
         }
         list.performItemClick(null, position(list, id), id);
         run(1000);
+    }
+
+    /** A one-thread pool for a screen's client whose requests wait until the latch opens, as replies slower than the user's steps do. */
+    public static ExecutorService heldUntil(CountDownLatch open) {
+        ExecutorService held = Executors.newFixedThreadPool(1);
+        held.execute(() -> {
+            try {
+                open.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return held;
     }
 
     /** The position of the item with this id in the list, or -1. */

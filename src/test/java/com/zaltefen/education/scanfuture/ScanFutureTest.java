@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /** Scan Future's jobs against the stand-in: overview, quiz, result and its pages, web links. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,14 +193,7 @@ public class ScanFutureTest {
         HomeActivity home = driver.home();
         // Home's requests wait until its profile page shows, as replies slower than a tap do.
         CountDownLatch shown = new CountDownLatch(1);
-        ExecutorService held = Executors.newFixedThreadPool(1);
-        held.execute(() -> {
-            try {
-                shown.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        ExecutorService held = AppDriver.heldUntil(shown);
         home.getClient().setThreadPool(held);
         driver.menu(902);
         click(R.id.button1);

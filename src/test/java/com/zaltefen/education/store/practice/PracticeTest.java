@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -188,14 +187,7 @@ public class PracticeTest {
                 Robolectric.buildActivity(PracticingActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).create();
         // The questions' reply is held until the screen has been left and shown again.
         CountDownLatch back = new CountDownLatch(1);
-        ExecutorService held = Executors.newFixedThreadPool(1);
-        held.execute(() -> {
-            try {
-                back.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        ExecutorService held = AppDriver.heldUntil(back);
         practice.get().getClient().setThreadPool(held);
         practice.start().postCreate(null).resume().pause().resume();
         back.countDown();
