@@ -267,6 +267,7 @@ public class StoreTest {
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.gridview);
         filter(list, "Price", 2);
         assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(1, grid.getItemDecorationCount());
         shows(list.findViewById(android.R.id.content), "Physics in Motion", "Latest • Paid");
         filter(list, "Level", 3);
         assertTrue(list.findViewById(R.id.noCourse).isShown());

@@ -179,10 +179,9 @@ public class SeeAllCourseListActivity extends BaseActivity {
             if (adapter == null) {
                 adapter = new SeeAllCourseAdapter(this, courses);
                 recyclerView.setAdapter(adapter);
-
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 4, true));
             }
             adapter.notifyDataSetChanged();
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 4, true));
 
         }
     }
