@@ -110,6 +110,9 @@ public class InstituteDetailsActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        readIntentExtras();
+        setupActionBar(instituteName.toUpperCase());
         handleIntent(intent);
     }
 
