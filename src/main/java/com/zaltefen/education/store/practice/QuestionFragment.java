@@ -83,7 +83,7 @@ public class QuestionFragment extends BaseFragment {
             audioView.setup(question.getAudioResource().getResourceAudio());
             audioView.setVisibility(View.VISIBLE);
         }
-        listView.setAdapter(new ChoiceDisplayAdapter(activity, new ArrayList<>()));
+        listView.setAdapter(new ChoiceDisplayAdapter(activity, question.getChoices()));
     }
 
     public enum QuestionFragmentMode {

@@ -17,6 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.joanzapata.pdfview.PDFView;
 import com.squareup.otto.Subscribe;
@@ -162,6 +164,11 @@ public class PracticeTest {
         click(R.id.footer_start_button);
         driver.runUntil(PracticingActivity.class, 2000);
         assertTrue(driver.until(() -> choices().getChildCount() == 3));
+        // The question's choices are listed below it, each with its text.
+        assertTrue(driver.until(() -> view(R.id.list1) != null && ((ListView) view(R.id.list1)).getAdapter() != null));
+        ListView list = (ListView) view(R.id.list1);
+        assertEquals(4, list.getCount());
+        assertEquals("3", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.text1)).getText().toString());
         for (int pick : new int[] {1, 1, 2}) { // right, wrong, right
             assertFalse(view(R.id.button_solution).isEnabled());
             pick(pick);
