@@ -65,6 +65,7 @@ import java.io.FileOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -158,7 +159,13 @@ public class AccountTest {
         token = TestBackend.signIn("friends@example.com", "friends123").getToken();
         int code = TestBackend.call(Url.submitScanFutureWithToken(token, "1:11,2:21,3:31"), null, ScanFutureSubmitResponse.class).getCode();
         HomeActivity home = driver.home();
+        // The scan button, tapped before the library's reply comes, does nothing.
+        CountDownLatch tapped = new CountDownLatch(1);
+        home.getClient().setThreadPool(AppDriver.heldUntil(tapped));
         HomeActivity.start(home, HomeActivity.Page.PROFILE);
+        driver.run(300);
+        driver.current().findViewById(R.id.button1).performClick();
+        tapped.countDown();
         assertTrue(driver.until(() -> String.valueOf(driver.text(R.id.button1)).endsWith(" >")));
         Fragment tab = driver.current(HomeActivity.class).getSupportFragmentManager().findFragmentById(R.id.frame_fragment);
         assertTrue(tab instanceof ProfileFragment);

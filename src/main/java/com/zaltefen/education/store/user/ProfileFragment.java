@@ -439,10 +439,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onClick(View view) {
 		
-		if (view == scanButton) {
+		if (view == scanButton && libraryResponse != null) {
 			
-			// Opens this user's own quiz result as JSON together with the profile image. It reads
-			// libraryResponse directly, so a loaded library is needed.
+			// Opens this user's own quiz result as JSON together with the profile image. A tap
+			// before the library has loaded does nothing.
 			ScanFutureResultActivity.start(getActivity(), new Gson().toJson(libraryResponse.getQuiz()), getProfile().getImage(), false, true);
 			
 		} else if (view == avatarImage) {
@@ -511,10 +511,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // notifyDataSetChanged.
         friends = new ArrayList<Friend>();
     	friendAdapter = new FriendResultAdapter((BaseActivity) getActivity(), friends);
+    	listView.addHeaderView(header);
     	listView.setAdapter(friendAdapter);
     	listView.setOnItemClickListener(this);
-    	
-    	listView.addHeaderView(header);
     	
     	refreshProfile();
     	
