@@ -27,6 +27,8 @@ import android.widget.VideoView;
 
 import com.conicle.cimb.prod.R.string;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zaltefen.AppDriver;
 import com.zaltefen.TestBackend;
 import com.zaltefen.config.App;
@@ -60,6 +62,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Course detail, getting a course and learning it, from the screen the store and library open. */
 @RunWith(RobolectricTestRunner.class)
@@ -294,6 +298,27 @@ public class CourseTest {
         d.until(() -> pdf.length() > 0);
         assertTrue(pdf.length() > 0);
         assertEquals("You completed 2 out of 5 items", completed());
+    }
+
+    @Test
+    public void anAudiosThumbnailThatComesAfterThePlayerClosedIsDropped() {
+        account(true, "101");
+        open("101");
+        // The images load on a pool held until the player has closed, as a slow thumbnail does.
+        CountDownLatch closed = new CountDownLatch(1);
+        ThreadPoolExecutor held = (ThreadPoolExecutor) AppDriver.heldUntil(closed);
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication()).taskExecutor(held).build());
+        try {
+            player(tap(1, CoursePlaylistActivity.class));
+            completed();
+            closed.countDown();
+            assertTrue(d.until(() -> held.getCompletedTaskCount() == held.getTaskCount()));
+            d.run(500);
+        } finally {
+            ImageLoader.getInstance().destroy();
+            ImageLoader.getInstance().init(App.imageLoaderConfig);
+        }
     }
 
     @Test

@@ -165,6 +165,7 @@ public class CustomVideoViewFragment extends BaseFragment{
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    if (!isAdded()) return;
                     Bitmap bitmap = loadedImage;
                     // The thumbnail is scaled to a square whose side is the screen width in
                     // pixels. For example, 360 dp at density 2.0 gives 720 by 720.
