@@ -143,8 +143,8 @@ public class MyNotificationView extends RelativeLayout {
     }
 
     // Toggles the notification description and marks the notification as read
-    static class HeadClickListener implements View.OnClickListener {
-        MyNotificationView notificationView;
+    class HeadClickListener implements View.OnClickListener {
+        MyNotificationView notificationView = MyNotificationView.this;
 
         @Override
         public void onClick(View view) {
