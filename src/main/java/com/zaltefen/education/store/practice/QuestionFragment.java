@@ -15,8 +15,6 @@ import com.zaltefen.view.AudioView;
 import com.conicle.cimb.prod.R;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-
 /**
  * Shows one question's text, image and audio above a list. The question arrives as JSON in the
  * arguments, so the fragment can be rebuilt from its Bundle alone.
